@@ -1,0 +1,91 @@
+package com.telvetro.seal.entity;
+
+/**
+ * Profile fields, all plain strings, each null until its setter is called. Nothing here checks
+ * format or length, so any checks belong with the code that fills or sends this object.
+ */
+public class UpLoadInfo {
+
+	private String headimgurl;
+	private String wxinewm;
+	private String wxingroupewm;
+	private String nickname;
+	private String wxinid;
+	private String userid;
+	private String mydesc; // 自己介绍、
+	private String wxingroupewm_desc; // 微信群二维码描述
+	/**
+	 * Stored exactly as given. This class has no fixed encoding for the value.
+	 */
+	private String sex;
+	private String province;
+	private String city;
+
+	public String getHeadimgurl() {
+		return headimgurl;
+	}
+	public void setHeadimgurl(String headimgurl) {
+		this.headimgurl = headimgurl;
+	}
+	public String getWxinewm() {
+		return wxinewm;
+	}
+	public void setWxinewm(String wxinewm) {
+		this.wxinewm = wxinewm;
+	}
+	public String getWxingroupewm() {
+		return wxingroupewm;
+	}
+	public void setWxingroupewm(String wxingroupewm) {
+		this.wxingroupewm = wxingroupewm;
+	}
+	public String getNickname() {
+		return nickname;
+	}
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	public String getWxinid() {
+		return wxinid;
+	}
+	public void setWxinid(String wxinid) {
+		this.wxinid = wxinid;
+	}
+	public String getUserid() {
+		return userid;
+	}
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+	public String getMydesc() {
+		return mydesc;
+	}
+	public void setMydesc(String mydesc) {
+		this.mydesc = mydesc;
+	}
+	public String getWxingroupewm_desc() {
+		return wxingroupewm_desc;
+	}
+	public void setWxingroupewm_desc(String wxingroupewm_desc) {
+		this.wxingroupewm_desc = wxingroupewm_desc;
+	}
+	public String getSex() {
+		return sex;
+	}
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+	public String getProvince() {
+		return province;
+	}
+	public void setProvince(String province) {
+		this.province = province;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+}
