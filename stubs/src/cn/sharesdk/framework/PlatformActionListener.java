@@ -1,0 +1,12 @@
+/* Social-sharing stand-in for ShareSDK (a social service, not rebuilt): see Platform. */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,16 @@
+/* Stand-in for xUtils' PriorityAsyncTask (no registry serves xUtils): hands on to AsyncTask. */
+package com.lidroid.xutils.task;
+
+import android.os.AsyncTask;
+
+public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
+    private Priority priority = Priority.DEFAULT;
+
+    public void setPriority(Priority priority) {
+        this.priority = priority;
+    }
+
+    public Priority getPriority() {
+        return priority;
+    }
+}

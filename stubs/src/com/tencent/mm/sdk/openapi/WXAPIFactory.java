@@ -1,0 +1,18 @@
+/* Stand-in for the WeChat SDK (a social service, not rebuilt): an IWXAPI that keeps the app id. */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            private String registered;
+
+            @Override
+            public boolean registerApp(String id) {
+                registered = id;
+                return id != null && id.equals(appId);
+            }
+        };
+    }
+}
