@@ -81,7 +81,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 shareUtil.ShowShareDialog3(imagePath);
                 // The popup is anchored to the view with id main in this activity's layout and is
                 // pinned to the bottom centre.
-                shareUtil.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                shareUtil.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_save:
                 try {

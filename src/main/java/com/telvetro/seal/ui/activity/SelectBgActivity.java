@@ -323,7 +323,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             }
                             ShareUtil shareUtil = new ShareUtil(getActivity());
                             shareUtil.ShowShareDialog3(path);
-                            shareUtil.showAtLocation(getActivity().findViewById(R.id.main),
+                            shareUtil.showAtLocation((View) getActivity().findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (Exception e) {
                         }

@@ -289,7 +289,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                            }
                            ShareUtil util = new ShareUtil(getActivity());
                            util.ShowShareDialog3(imgfile);
-                           util.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                           util.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                        }catch (Exception e){
 
                        }

@@ -265,7 +265,7 @@ public class SelectColorActivity extends BaseAppCompatActivity implements View.O
                             }
                             ShareUtil shareUtil = new ShareUtil(getActivity());
                             shareUtil.ShowShareDialog3(destPath);
-                            shareUtil.showAtLocation(getActivity().findViewById(R.id.main),
+                            shareUtil.showAtLocation((View) getActivity().findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (Exception e) {
                         }
