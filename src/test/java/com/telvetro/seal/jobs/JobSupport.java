@@ -1,0 +1,137 @@
+package com.telvetro.seal.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telvetro.seal.application.AppManager;
+import com.telvetro.seal.db.DatabaseManager;
+import com.telvetro.seal.entity.Account;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * What the job tests share: the person's hands (typing, tapping, following screens), the phone's
+ * SMS inbox of the replacement server, and waiting for the server's answers.
+ */
+public abstract class JobSupport {
+    private static final Random RANDOM = new Random();
+
+    @Before
+    public void noScreensOpen() {
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    /**
+     * Runs the main thread until the condition holds, for at most 15 seconds; the app's clock
+     * moves on with the time waited, so its timers and animations run as on a device.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Lets a second of the app's time pass, as a person would before the next step. */
+    public static void pause() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        pause();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity (or one of its fragments) started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        if (!screen.getName().equals(next.getComponent().getClassName())) {
+            fail("started " + next.getComponent().getClassName() + " instead of " + screen.getName());
+        }
+        return open(screen, next);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull("no view to tap", view);
+        view.performClick();
+    }
+
+    public static String newMobile() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** The last code that the replacement server's SMS sent to the mobile. */
+    public static String smsCode(String mobile) throws Exception {
+        List<String> lines = Files.readAllLines(new File(System.getProperty("seal.sms.inbox")).toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith(mobile + " ")) {
+                return lines.get(i).substring(mobile.length() + 1);
+            }
+        }
+        throw new AssertionError("no SMS to " + mobile);
+    }
+
+    /** Posts a form to the replacement server as the app does, and returns its answer. */
+    public static String post(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://seal-api.example:8080" + path).post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A user that the server knows, registered with a code from the inbox. */
+    public static void registerOnServer(String nickname, String mobile, String pwd) throws Exception {
+        post("//hua10_api_appregsms", "mobile", mobile, "type", "0");
+        String reply = post("//hua10_api_appreg", "nickname", nickname, "mobile", mobile, "pwd", pwd, "yzcode", smsCode(mobile));
+        if (!reply.contains("success")) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    public static Account storedAccount() {
+        List<Account> accounts = DatabaseManager.getInstance().getQueryAll(Account.class);
+        return accounts.isEmpty() ? null : accounts.get(0);
+    }
+}
