@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.telvetro.seal.R;
 import com.telvetro.seal.application.AppManager;
 import com.telvetro.seal.db.DatabaseManager;
 import com.telvetro.seal.entity.Account;
+import com.telvetro.seal.ui.activity.LoginActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -57,6 +59,12 @@ public abstract class JobSupport {
             Thread.sleep(30);
         }
         fail("timed out waiting");
+    }
+
+    /** Lets the screens' own loading (the Mine tab logs in again as it opens) come to rest. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Lets a second of the app's time pass, as a person would before the next step. */
@@ -128,6 +136,17 @@ public abstract class JobSupport {
         if (!reply.contains("success")) {
             throw new AssertionError(reply);
         }
+    }
+
+    /** Registers the user on the server and logs in through LoginActivity, as the user would. */
+    public static void logInAs(String nickname, String mobile, String pwd) throws Exception {
+        registerOnServer(nickname, mobile, pwd);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.edit_username, nickname);
+        type(login, R.id.edit_pwd, pwd);
+        tap(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        pause();
     }
 
     public static Account storedAccount() {

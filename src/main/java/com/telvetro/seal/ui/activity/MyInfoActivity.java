@@ -113,8 +113,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
             upload(data);
         } else if (requestCode == REQUEST_PHONE && resultCode == 2 && data != null) {
-            account.setMobile(data.getStringExtra("phone"));
-            DatabaseManager.getInstance().update(account);
+            Account stored = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            stored.setMobile(data.getStringExtra("phone"));
+            DatabaseManager.getInstance().update(stored);
             changed();
         }
     }
@@ -145,8 +146,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getString("code").equals("000")) {
-                        account.setHeader(json.getString("data"));
-                        DatabaseManager.getInstance().update(account);
+                        Account stored = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                        stored.setHeader(json.getString("data"));
+                        DatabaseManager.getInstance().update(stored);
                         changed();
                     } else {
                         ToastUtils.show(ctx, json.getString("data"));

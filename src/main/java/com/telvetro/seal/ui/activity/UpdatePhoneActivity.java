@@ -89,10 +89,10 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Both branches use request code 1. On success this screen closes and returns code 2 with
         // the "phone" extra, so data must not be null.
-        if (resultCode==RESULT_OK&&requestCode==1)
+        if (resultCode==1&&requestCode==1)
         {
-            AppManager.getAppManager().finishActivity(this);
             setResult(2,new Intent().putExtra("phone",data.getStringExtra("phone")));
+            AppManager.getAppManager().finishActivity(this);
         }
     }
 }

@@ -10,6 +10,8 @@ import butterknife.Bind;
 
 import com.telvetro.seal.R;
 import com.telvetro.seal.application.AppManager;
+import com.telvetro.seal.db.DatabaseManager;
+import com.telvetro.seal.entity.Account;
 import com.telvetro.seal.ui.activity.base.BaseActivity;
 import com.telvetro.seal.util.ToastUtils;
 
@@ -67,7 +69,8 @@ public class UpdatePhoneNewPhoneActivity extends BaseActivity implements View.On
         }
         // The check page reads the current number from "phone" and the typed number from
         // "newphone".
-        startActivityForResult(new Intent(ctx,UpdatePhoneNewCheckActivity.class).putExtra("phone",phone).putExtra("newphone",newPhone),1);
+        startActivityForResult(new Intent(ctx,UpdatePhoneNewCheckActivity.class).putExtra("phone",phone).putExtra("newphone",newPhone)
+                .putExtra("nickname",DatabaseManager.getInstance().getQueryAll(Account.class).get(0).getNickname()),1);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
