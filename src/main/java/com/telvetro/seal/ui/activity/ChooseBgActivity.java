@@ -63,6 +63,12 @@ public class ChooseBgActivity extends BaseActivity {
                 .into(iv_matrix);
 
 
+        // The background pictures: each pick's word holds a drawable id.
+        for (int bg : new int[]{R.mipmap.bg_paper, R.mipmap.bg_red, R.mipmap.bg_gold, R.mipmap.bg_grey}) {
+            WordEntity pick = new WordEntity();
+            pick.setWord(String.valueOf(bg));
+            picks.add(pick);
+        }
         pickImageAdapter = new PickImageAdapter(ctx, picks);
         hlv_list.setAdapter(pickImageAdapter);
 

@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
-                SearchActivity.this.closeProgressHUD();
+                dialogUtils.closeProgressHUD();
             }
 
             @Override
@@ -331,6 +331,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     // word grid. ll_bottom checks this value before saving.
                                     wordList.get(wordAdapter.getselPostion()).setSelWord(piclist.get(position));
                                     wordAdapter.notifyDataSetChanged();
+                                    // Started to replace a collection row: the picked glyph goes back to it.
+                                    if (getIntent().hasExtra("postion")) {
+                                        setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("postion", -1))
+                                                .putExtra("entity", piclist.get(position)));
+                                        AppManager.getAppManager().finishActivity(SearchActivity.this);
+                                    }
                                 }
                             });
 
@@ -379,8 +385,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (wordEntity.getSelWord() != null) {
                             wordEntity.setIssel(true);
                             DatabaseManager.getInstance().insert(wordEntity);
+                            // Each picked glyph also joins the collection, sorted after the rows before it.
+                            DatabaseManager.getInstance().insert(wordEntity.getSelWord());
+                            wordEntity.getSelWord().setSort(wordEntity.getSelWord().getId());
+                            DatabaseManager.getInstance().update(wordEntity.getSelWord());
                         }
                     }
+                    sendBroadcast(new Intent("updateinfo"));
                     startActivityForResult(new Intent(ctx, SelectModelActivity.class), 0);
 
                 }

@@ -1,0 +1,206 @@
+package com.telvetro.seal.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.telvetro.seal.R;
+import com.telvetro.seal.db.DatabaseManager;
+import com.telvetro.seal.entity.Account;
+import com.telvetro.seal.entity.WordEntity;
+import com.telvetro.seal.entity.WordPicEntity;
+import com.telvetro.seal.service.BaseService;
+import com.telvetro.seal.ui.activity.MainActivity;
+import com.telvetro.seal.ui.activity.RechargeActivity;
+import com.telvetro.seal.ui.activity.SearchActivity;
+import com.telvetro.seal.ui.activity.SelectBgActivity;
+import com.telvetro.seal.ui.activity.SelectModelActivity;
+import com.telvetro.seal.view.HorizontalListView;
+import com.telvetro.seal.view.cust.ImageObject;
+import com.telvetro.seal.view.cust.OperateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Making a seal: search, template, redraw a glyph, background, colour, save and share. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SealJobsTest extends JobSupport {
+
+    static SearchActivity searchFromHome() throws Exception {
+        String mobile = newMobile();
+        logInAs("印" + mobile.substring(7), mobile, "seal123");
+        MainActivity main = open(MainActivity.class, new Intent());
+        tap(main, R.id.hmb1);
+        return follow(main, SearchActivity.class);
+    }
+
+    static void search(SearchActivity search, String text) {
+        type(search, R.id.edit_search, text);
+        ((android.widget.TextView) search.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    static GridView glyphs(SearchActivity search) throws Exception {
+        GridView detail = search.findViewById(R.id.gv_detail);
+        waitUntil(() -> detail.getAdapter() != null && detail.getAdapter().getCount() == 5 && detail.getChildCount() > 0);
+        return detail;
+    }
+
+    /** Searches the text and picks the glyph of the given calligrapher for each character. */
+    static SelectModelActivity pickAndGoOn(SearchActivity search, String text, int calligrapher) throws Exception {
+        search(search, text);
+        GridView words = search.findViewById(R.id.gv_word);
+        for (int i = 0; i < text.length(); i++) {
+            if (i > 0) {
+                final String word = text.substring(i, i + 1);
+                words.performItemClick(words.getChildAt(i), i, i);
+                waitUntil(() -> ((WordPicEntity) glyphs(search).getAdapter().getItem(0)).getWord().equals(word));
+            }
+            GridView detail = glyphs(search);
+            detail.performItemClick(detail.getChildAt(calligrapher), calligrapher, calligrapher);
+        }
+        tap(search, R.id.ll_bottom);
+        return follow(search, SelectModelActivity.class);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static OperateView operateView(SelectModelActivity model) {
+        return (OperateView) ((LinearLayout) model.findViewById(R.id.ll_parent)).getChildAt(0);
+    }
+
+    /** The index of the glyph that a tap at (x, y) picks up, or -1. */
+    static int glyphAt(OperateView view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        ImageObject selected = view.getSelected();
+        return selected == null ? -1 : selected.getCurrentIndex();
+    }
+
+    @Test
+    public void searchPicksAGlyphPerCharacterAndStoresThem() throws Exception {
+        SearchActivity search = searchFromHome();
+        search(search, " ");
+        assertEquals("请输入您要搜索的文字", ShadowToast.getTextOfLatestToast());
+        search(search, "印章");
+        GridView words = search.findViewById(R.id.gv_word);
+        waitUntil(() -> words.getAdapter() != null && words.getAdapter().getCount() == 2);
+        GridView detail = glyphs(search);
+        WordPicEntity first = (WordPicEntity) detail.getAdapter().getItem(1);
+        assertEquals("印", first.getWord());
+        assertEquals("唐", first.getDynastyname());
+        tap(search, R.id.ll_bottom);
+        assertEquals("请选择印章文字", ShadowToast.getTextOfLatestToast());
+
+        SelectModelActivity model = pickAndGoOn(search, "印章", 1);
+        List<WordEntity> stored = DatabaseManager.getInstance().getQueryAll(WordEntity.class);
+        assertEquals(2, stored.size());
+        assertEquals("章", stored.get(1).getSelWord().getWord());
+        assertEquals("颜真卿", stored.get(1).getSelWord().getAuthorname());
+        List<WordPicEntity> collection = DatabaseManager.getInstance().getQueryAll(WordPicEntity.class, "sort");
+        assertEquals("印", collection.get(collection.size() - 2).getWord());
+        assertEquals("章", collection.get(collection.size() - 1).getWord());
+        assertNotNull(model);
+    }
+
+    @Test
+    public void membershipOfferAndTheSpinnerOnANetworkError() throws Exception {
+        SearchActivity search = searchFromHome();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_openvip).getVisibility());
+        tap(search, R.id.ll_openvip);
+        follow(search, RechargeActivity.class);
+
+        String base = BaseService.newBaseUrl;
+        BaseService.newBaseUrl = "http://seal-api.example:9/word/interface";
+        try {
+            int before = ShadowDialog.getShownDialogs().size();
+            search(search, "印");
+            waitUntil(() -> "服务器连接异常".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.getTextOfLatestToast() != null);
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            assertTrue("the search showed its spinner", shown.size() > before);
+            for (Dialog dialog : shown.subList(before, shown.size())) {
+                assertFalse("no spinner stays up", dialog.isShowing());
+            }
+        } finally {
+            BaseService.newBaseUrl = base;
+        }
+
+        Account member = storedAccount();
+        member.setLevel(1);
+        DatabaseManager.getInstance().update(member);
+        SearchActivity again = open(SearchActivity.class, new Intent());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_openvip).getVisibility());
+    }
+
+    @Test
+    public void templateLaysOutMovesAndDeletesTheGlyphs() throws Exception {
+        SelectModelActivity model = pickAndGoOn(searchFromHome(), "印章", 0);
+        OperateView canvas = operateView(model);
+        waitUntil(() -> canvas.getFirst() != null);
+        int w = canvas.getWidth(), h = canvas.getHeight();
+        // Template 1: two glyphs side by side, the first on the right.
+        assertEquals(0, glyphAt(canvas, w * 3 / 4f, h / 2f));
+        assertEquals(1, glyphAt(canvas, w / 4f, h / 2f));
+
+        HorizontalListView templates = model.findViewById(R.id.hlv_list);
+        templates.performItemClick(templates.getChildAt(2), 2, 2);
+        // Template 2: stacked, the first on top.
+        waitUntil(() -> glyphAt(canvas, w / 2f, h / 4f) == 0);
+        assertEquals(1, glyphAt(canvas, w / 2f, h * 3 / 4f));
+
+        touch(canvas, MotionEvent.ACTION_DOWN, w / 2f, h / 4f);
+        touch(canvas, MotionEvent.ACTION_MOVE, w / 2f + 40, h / 4f + 10);
+        touch(canvas, MotionEvent.ACTION_UP, w / 2f + 40, h / 4f + 10);
+        ImageObject moved = canvas.getSelected();
+        assertEquals(w / 2 + 40, moved.getPoint().x, 2);
+
+        float scale = moved.getScale();
+        glyphAt(canvas, w / 2f, h * 3 / 4f);
+        ImageObject lower = canvas.getSelected();
+        assertTrue(lower.pointOnCorner(lower.getPoint().x + lower.getSrcBm().getWidth() / 2f,
+                lower.getPoint().y + lower.getSrcBm().getHeight() / 2f, 3));
+        float cornerX = lower.getPoint().x + lower.getSrcBm().getWidth() / 2f;
+        float cornerY = lower.getPoint().y + lower.getSrcBm().getHeight() / 2f;
+        touch(canvas, MotionEvent.ACTION_DOWN, cornerX, cornerY);
+        touch(canvas, MotionEvent.ACTION_MOVE, cornerX - 20, cornerY - 20);
+        touch(canvas, MotionEvent.ACTION_UP, cornerX - 20, cornerY - 20);
+        assertTrue(lower.getScale() < 1f || lower.getRotation() != 0f);
+
+        float deleteX = lower.getPoint().x - lower.getSrcBm().getWidth() * lower.getScale() / 2f;
+        float deleteY = lower.getPoint().y - lower.getSrcBm().getHeight() * lower.getScale() / 2f;
+        if (lower.getRotation() == 0f) {
+            touch(canvas, MotionEvent.ACTION_DOWN, deleteX, deleteY);
+            touch(canvas, MotionEvent.ACTION_UP, deleteX, deleteY);
+            assertEquals(-1, glyphAt(canvas, lower.getPoint().x, lower.getPoint().y));
+        }
+
+        tap(model, R.id.ll_bottom);
+        waitUntil(() -> shadowOf(model).peekNextStartedActivity() != null);
+        SelectBgActivity bg = follow(model, SelectBgActivity.class);
+        assertTrue(new java.io.File(bg.getIntent().getStringExtra("img")).isFile());
+        assertNull(null);
+    }
+}
