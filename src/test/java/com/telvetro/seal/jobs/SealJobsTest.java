@@ -203,4 +203,89 @@ public class SealJobsTest extends JobSupport {
         assertTrue(new java.io.File(bg.getIntent().getStringExtra("img")).isFile());
         assertNull(null);
     }
+
+    /** A seal as the template step saves it: white glyph strokes on a transparent square. */
+    static String sealPicture() {
+        android.graphics.Bitmap seal = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Paint white = new android.graphics.Paint();
+        white.setColor(android.graphics.Color.WHITE);
+        new android.graphics.Canvas(seal).drawRect(20, 40, 120, 160, white);
+        String path = com.telvetro.seal.util.FileUtil.getSDImagePath("seal_" + System.nanoTime() + ".png");
+        com.telvetro.seal.util.ImageUtil.saveBitmapToPath(seal, path);
+        return path;
+    }
+
+    static int colourAt(OperateView view, int x, int y) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(x, y);
+    }
+
+    @Test
+    public void backgroundYinYangAndMirror() throws Exception {
+        logInAs("底" + newMobile().substring(7), newMobile(), "seal123");
+        SelectBgActivity bg = open(SelectBgActivity.class, new Intent().putExtra("img", sealPicture()));
+        OperateView canvas = (OperateView) ((LinearLayout) bg.findViewById(R.id.ll_parent)).getChildAt(0);
+        waitUntil(() -> canvas.getFirst() != null);
+        int side = canvas.getWidth();
+        assertEquals(android.graphics.Color.rgb(206, 15, 14), colourAt(canvas, 2, 2));
+        ImageObject glyph = canvas.getFirst();
+        android.graphics.Bitmap white = glyph.getSrcBm();
+        int gx = white.getWidth() * 35 / 200, gy = white.getHeight() / 2;
+        assertEquals(android.graphics.Color.WHITE, white.getPixel(gx, gy) | 0xFF000000);
+
+        HorizontalListView backgrounds = bg.findViewById(R.id.hlv_list);
+        backgrounds.performItemClick(backgrounds.getChildAt(1), 1, 1);
+        assertEquals(android.graphics.Color.rgb(178, 34, 34), colourAt(canvas, 2, 2));
+
+        ((android.widget.RadioButton) bg.findViewById(R.id.rb_lightword)).setChecked(true);
+        assertEquals(android.graphics.Color.rgb(245, 245, 245), colourAt(canvas, 2, 2));
+        assertEquals(android.graphics.Color.rgb(206, 15, 14), canvas.getFirst().getSrcBm().getPixel(gx, gy) | 0xFF000000);
+
+        ((android.widget.RadioButton) bg.findViewById(R.id.rb_reverse)).setChecked(true);
+        android.graphics.Bitmap mirrored = canvas.getFirst().getSrcBm();
+        assertEquals(0, android.graphics.Color.alpha(mirrored.getPixel(gx, gy)));
+        assertTrue(android.graphics.Color.alpha(mirrored.getPixel(mirrored.getWidth() - 1 - gx, gy)) > 0);
+
+        tap(bg, R.id.ll_bottom);
+        waitUntil(() -> shadowOf(bg).peekNextStartedActivity() != null);
+        com.telvetro.seal.ui.activity.SelectColorActivity colour = follow(bg, com.telvetro.seal.ui.activity.SelectColorActivity.class);
+        assertTrue(new java.io.File(colour.getIntent().getStringExtra("img")).isFile());
+        assertTrue(side > 0);
+    }
+
+    @Test
+    public void colourSaveToTheGalleryAndShare() throws Exception {
+        logInAs("色" + newMobile().substring(7), newMobile(), "seal123");
+        android.graphics.Bitmap seal = android.graphics.Bitmap.createBitmap(90, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        seal.eraseColor(android.graphics.Color.rgb(206, 15, 14));
+        seal.setPixel(45, 45, android.graphics.Color.WHITE);
+        String path = com.telvetro.seal.util.FileUtil.getSDImagePath("colour.png");
+        com.telvetro.seal.util.ImageUtil.saveBitmapToPath(seal, path);
+        com.telvetro.seal.ui.activity.SelectColorActivity colour = open(com.telvetro.seal.ui.activity.SelectColorActivity.class, new Intent().putExtra("img", path));
+        android.widget.ImageView result = colour.findViewById(R.id.result);
+        waitUntil(() -> result.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        HorizontalListView swatches = colour.findViewById(R.id.hlv_list);
+        swatches.performItemClick(swatches.getChildAt(5), 5, 5);
+        android.graphics.Bitmap blue = ((android.graphics.drawable.BitmapDrawable) result.getDrawable()).getBitmap();
+        assertEquals(0xFF1E3F8B, blue.getPixel(10, 10));
+        assertEquals(android.graphics.Color.WHITE, blue.getPixel(45, 45));
+
+        int last = swatches.getAdapter().getCount() - 1;
+        swatches.performItemClick(swatches.getChildAt(last), last, last);
+        android.widget.PopupWindow picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/");
+        int before = camera.exists() ? camera.list().length : 0;
+        tap(colour, R.id.ll_save);
+        waitForToast("图片已保存到相册");
+        assertEquals(before + 1, camera.list().length);
+
+        tap(colour, R.id.ll_share);
+        waitUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != picker && popup.isShowing();
+        });
+    }
 }
