@@ -288,4 +288,51 @@ public class SealJobsTest extends JobSupport {
             return popup != picker && popup.isShowing();
         });
     }
+
+    @Test
+    public void redrawAGlyphAndKeepTheOriginal() throws Exception {
+        SelectModelActivity model = pickAndGoOn(searchFromHome(), "印", 0);
+        OperateView canvas = operateView(model);
+        waitUntil(() -> canvas.getFirst() != null);
+        String original = DatabaseManager.getInstance().getQueryAll(WordEntity.class).get(0).getSelWord().getImgurl();
+        GridView words = model.findViewById(R.id.gv_word);
+        words.performItemClick(words.getChildAt(0), 0, 0);
+        com.telvetro.seal.ui.activity.EditWordActivity edit = follow(model, com.telvetro.seal.ui.activity.EditWordActivity.class);
+        android.widget.ImageView guide = edit.findViewById(R.id.iv_background);
+        waitUntil(() -> guide.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        GridView tools = edit.findViewById(R.id.tv_tool);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        pause();
+        View editor = edit.findViewById(R.id.photoEditorView);
+        int w = editor.getWidth(), h = editor.getHeight();
+        long now = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 4f, h / 4f, 0));
+        for (int i = 1; i <= 10; i++) {
+            editor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, w / 4f + i * w / 20f, h / 4f + i * h / 20f, 0));
+        }
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, w * 3 / 4f, h * 3 / 4f, 0));
+
+        tap(edit, R.id.ll_bottom);
+        // The storage permission is asked for and granted, as a user would.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.onRequestPermissionsResult(52, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitUntil(edit::isFinishing);
+        WordPicEntity redrawn = DatabaseManager.getInstance().getQueryAll(WordEntity.class).get(0).getSelWord();
+        assertTrue(new java.io.File(redrawn.getImgurl()).isFile());
+        assertEquals(original, redrawn.getOrginalImgurl());
+        android.graphics.Bitmap glyph = android.graphics.BitmapFactory.decodeFile(redrawn.getImgurl());
+        assertEquals(com.telvetro.seal.util.Contast.OUTPUT_IMAGESIZE, glyph.getWidth());
+
+        ImageObject before = canvas.getFirst();
+        shadowOf(model).receiveResult(new Intent(model, com.telvetro.seal.ui.activity.EditWordActivity.class), -1, null);
+        waitUntil(() -> canvas.getFirst() != before);
+
+        words.performItemClick(words.getChildAt(0), 0, 0);
+        com.telvetro.seal.ui.activity.EditWordActivity again = follow(model, com.telvetro.seal.ui.activity.EditWordActivity.class);
+        tap(again, R.id.ll_bottom);
+        waitUntil(again::isFinishing);
+        assertEquals(original, DatabaseManager.getInstance().getQueryAll(WordEntity.class).get(0).getSelWord().getImgurl());
+    }
 }
