@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends JobSupport {
 
-    private static LoginActivity loginFromMineTab() {
+    private static LoginActivity loginFromMineTab() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
         tap(main, R.id.rb_mine);
         tap(main, R.id.ll_login);

@@ -81,15 +81,25 @@ public abstract class JobSupport {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen that the activity (or one of its fragments) started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        if (!screen.getName().equals(next.getComponent().getClassName())) {
-            fail("started " + next.getComponent().getClassName() + " instead of " + screen.getName());
+    /**
+     * Opens the next screen that the app started (from the activity or one of its fragments),
+     * waiting for it while the app works; intents for the device's own apps (camera, album, crop)
+     * were answered already and are passed over.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            while (started != null && started.getComponent() == null) {
+                started = shadowOf(from).getNextStartedActivity();
+            }
+            next[0] = started;
+            return started != null;
+        });
+        if (!screen.getName().equals(next[0].getComponent().getClassName())) {
+            fail("started " + next[0].getComponent().getClassName() + " instead of " + screen.getName());
         }
-        return open(screen, next);
+        return open(screen, next[0]);
     }
 
     public static void type(Activity screen, int id, String text) {
@@ -147,6 +157,7 @@ public abstract class JobSupport {
         tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         pause();
+        shadowOf(login).clearNextStartedActivities();
     }
 
     public static Account storedAccount() {

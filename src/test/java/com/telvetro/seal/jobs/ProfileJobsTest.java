@@ -250,7 +250,6 @@ public class ProfileJobsTest extends JobSupport {
         waitUntil(() -> text(oldCheck, R.id.tv_hint).equals("验证码错误"));
         type(oldCheck, R.id.edit_yzm, smsCode(old));
         tap(oldCheck, R.id.btn_next);
-        waitUntil(() -> shadowOf(oldCheck).peekNextStartedActivity() != null);
         UpdatePhoneNewPhoneActivity newPhone = follow(oldCheck, UpdatePhoneNewPhoneActivity.class);
         String fresh = newMobile();
         type(newPhone, R.id.edit_yzm, fresh);

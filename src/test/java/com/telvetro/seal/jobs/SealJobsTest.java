@@ -198,7 +198,6 @@ public class SealJobsTest extends JobSupport {
         }
 
         tap(model, R.id.ll_bottom);
-        waitUntil(() -> shadowOf(model).peekNextStartedActivity() != null);
         SelectBgActivity bg = follow(model, SelectBgActivity.class);
         assertTrue(new java.io.File(bg.getIntent().getStringExtra("img")).isFile());
         assertNull(null);
@@ -248,7 +247,6 @@ public class SealJobsTest extends JobSupport {
         assertTrue(android.graphics.Color.alpha(mirrored.getPixel(mirrored.getWidth() - 1 - gx, gy)) > 0);
 
         tap(bg, R.id.ll_bottom);
-        waitUntil(() -> shadowOf(bg).peekNextStartedActivity() != null);
         com.telvetro.seal.ui.activity.SelectColorActivity colour = follow(bg, com.telvetro.seal.ui.activity.SelectColorActivity.class);
         assertTrue(new java.io.File(colour.getIntent().getStringExtra("img")).isFile());
         assertTrue(side > 0);

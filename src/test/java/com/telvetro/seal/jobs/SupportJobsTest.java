@@ -86,7 +86,7 @@ public class SupportJobsTest extends JobSupport {
     }
 
     @Test
-    public void agreementLinkOnTheRegisterScreen() {
+    public void agreementLinkOnTheRegisterScreen() throws Exception {
         RegActivity reg = open(RegActivity.class, new Intent());
         tap(reg, R.id.tv_user_agent);
         assertEquals("http://app.example/m/session/privacy", page(follow(reg, WebActivity.class)));
