@@ -28,7 +28,6 @@ public class Account {
     private int dynamic_alert;
     private int level;
 
-
     public String getEmail() {
         return email;
     }
@@ -77,10 +76,6 @@ public class Account {
         this.memo = memo;
     }
 
-    public String getCreate_at() {
-        return create_at;
-    }
-
     public void setCreate_at(String create_at) {
         this.create_at = create_at;
     }
@@ -109,10 +104,6 @@ public class Account {
         this.city = city;
     }
 
-    public String getRole() {
-        return role;
-    }
-
     public void setRole(String role) {
         this.role = role;
     }
@@ -123,10 +114,6 @@ public class Account {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getFans() {
-        return fans;
     }
 
     public void setFans(String fans) {
@@ -165,32 +152,16 @@ public class Account {
         this.top = top;
     }
 
-    public int getFollows() {
-        return follows;
-    }
-
     public void setFollows(int follows) {
         this.follows = follows;
-    }
-
-    public int getVip() {
-        return vip;
     }
 
     public void setVip(int vip) {
         this.vip = vip;
     }
 
-    public int getSys_alert() {
-        return sys_alert;
-    }
-
     public void setSys_alert(int sys_alert) {
         this.sys_alert = sys_alert;
-    }
-
-    public int getDynamic_alert() {
-        return dynamic_alert;
     }
 
     public void setDynamic_alert(int dynamic_alert) {

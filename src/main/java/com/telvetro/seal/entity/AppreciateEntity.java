@@ -13,7 +13,6 @@ public class AppreciateEntity {
     private String picture;
     private boolean choose;
 
-
     public int getId() {
         return id;
     }
@@ -28,10 +27,6 @@ public class AppreciateEntity {
 
     public void setDynastyname(String dynastyname) {
         this.dynastyname = dynastyname;
-    }
-
-    public String getVal() {
-        return val;
     }
 
     public void setVal(String val) {

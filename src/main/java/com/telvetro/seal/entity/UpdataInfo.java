@@ -8,7 +8,6 @@ public class UpdataInfo {
     private String url;
     private String description;
 
-
     public String getVersion() {
         return version;
     }

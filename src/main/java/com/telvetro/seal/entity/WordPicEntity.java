@@ -19,7 +19,6 @@ public class WordPicEntity implements Serializable {
     private String authorname;
     private boolean issel;
 
-
     public int getId() {
         return id;
     }

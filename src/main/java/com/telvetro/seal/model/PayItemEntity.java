@@ -8,7 +8,6 @@ public class PayItemEntity {
     private String content;
     private String fee;
 
-
     public String getMonth() {
         return month;
     }
