@@ -18,6 +18,7 @@ import com.telvetro.seal.ui.activity.LoginActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -40,9 +42,14 @@ import okhttp3.Response;
 public abstract class JobSupport {
     private static final Random RANDOM = new Random();
 
+    /**
+     * Each test is a fresh start of the app: no screens open, and its background tasks run on
+     * their own threads, so a task that an earlier test left waiting can't hold this one up.
+     */
     @Before
-    public void noScreensOpen() {
+    public void freshStart() {
         AppManager.getAppManager().finishAllActivity();
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
     }
 
     /**

@@ -166,9 +166,11 @@ public class SealJobsTest extends JobSupport {
         assertEquals(1, glyphAt(canvas, w / 4f, h / 2f));
 
         HorizontalListView templates = model.findViewById(R.id.hlv_list);
+        ImageObject laidOut = canvas.getFirst();
         templates.performItemClick(templates.getChildAt(2), 2, 2);
+        waitUntil(() -> canvas.getFirst() != laidOut);
         // Template 2: stacked, the first on top.
-        waitUntil(() -> glyphAt(canvas, w / 2f, h / 4f) == 0);
+        assertEquals(0, glyphAt(canvas, w / 2f, h / 4f));
         assertEquals(1, glyphAt(canvas, w / 2f, h * 3 / 4f));
 
         touch(canvas, MotionEvent.ACTION_DOWN, w / 2f, h / 4f);
