@@ -4,10 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.telvetro.seal.R;
 import com.telvetro.seal.application.AppManager;
@@ -17,6 +23,7 @@ import com.telvetro.seal.ui.activity.LoginActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -117,6 +125,41 @@ public abstract class JobSupport {
         View view = screen.findViewById(id);
         assertNotNull("no view to tap", view);
         view.performClick();
+    }
+
+    /** Picks the brush from the tool grid and draws one stroke across the drawing layer. */
+    public static void brushStroke(Activity screen) {
+        GridView tools = screen.findViewById(R.id.tv_tool);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        pause();
+        View editor = screen.findViewById(R.id.photoEditorView);
+        int w = editor.getWidth(), h = editor.getHeight();
+        long now = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 4f, h / 4f, 0));
+        for (int i = 1; i <= 10; i++) {
+            editor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, w / 4f + i * w / 20f, h / 4f + i * h / 20f, 0));
+        }
+        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, w * 3 / 4f, h * 3 / 4f, 0));
+    }
+
+    /** Answers the app's storage permission request with a grant, as a user would. */
+    public static void grantStorage(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** Taps the view below root whose whole text is the label. */
+    public static void clickText(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (label.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 
     public static String newMobile() {

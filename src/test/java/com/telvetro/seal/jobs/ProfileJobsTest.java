@@ -196,18 +196,6 @@ public class ProfileJobsTest extends JobSupport {
         }
     }
 
-    private static void clickText(View root, String label) {
-        java.util.List<TextView> texts = new java.util.ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView t : texts) {
-            if (label.equals(t.getText().toString())) {
-                t.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     @Test
     public void bindAPhoneWhenNoneIsBound() throws Exception {
         user("绑");

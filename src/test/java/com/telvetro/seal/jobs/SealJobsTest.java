@@ -301,23 +301,9 @@ public class SealJobsTest extends JobSupport {
         android.widget.ImageView guide = edit.findViewById(R.id.iv_background);
         waitUntil(() -> guide.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
-        GridView tools = edit.findViewById(R.id.tv_tool);
-        tools.performItemClick(tools.getChildAt(0), 0, 0);
-        pause();
-        View editor = edit.findViewById(R.id.photoEditorView);
-        int w = editor.getWidth(), h = editor.getHeight();
-        long now = SystemClock.uptimeMillis();
-        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 4f, h / 4f, 0));
-        for (int i = 1; i <= 10; i++) {
-            editor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, w / 4f + i * w / 20f, h / 4f + i * h / 20f, 0));
-        }
-        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, w * 3 / 4f, h * 3 / 4f, 0));
-
+        brushStroke(edit);
         tap(edit, R.id.ll_bottom);
-        // The storage permission is asked for and granted, as a user would.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        edit.onRequestPermissionsResult(52, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        grantStorage(edit);
         waitUntil(edit::isFinishing);
         WordPicEntity redrawn = DatabaseManager.getInstance().getQueryAll(WordEntity.class).get(0).getSelWord();
         assertTrue(new java.io.File(redrawn.getImgurl()).isFile());

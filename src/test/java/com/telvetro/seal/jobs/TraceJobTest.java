@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,18 +49,6 @@ public class TraceJobTest extends JobSupport {
         out.close();
     }
 
-    private static void clickText(Dialog dialog, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (label.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     @Test
     public void photoToTracedSeal() throws Exception {
         String mobile = newMobile();
@@ -74,7 +56,7 @@ public class TraceJobTest extends JobSupport {
         MainActivity main = open(MainActivity.class, new Intent());
         tap(main, R.id.hmb2);
         Dialog menu = ShadowDialog.getLatestDialog();
-        clickText(menu, "拍照");
+        clickText(menu.getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         Uri taken = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -96,21 +78,9 @@ public class TraceJobTest extends JobSupport {
         tap(trace, R.id.ll_bottom);
         assertEquals("您还没有手写临摹！", ShadowToast.getTextOfLatestToast());
 
-        GridView tools = trace.findViewById(R.id.tv_tool);
-        tools.performItemClick(tools.getChildAt(0), 0, 0);
-        pause();
-        View editor = trace.findViewById(R.id.photoEditorView);
-        int w = editor.getWidth(), h = editor.getHeight();
-        long now = SystemClock.uptimeMillis();
-        editor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, w / 2f, h / 6f, 0));
-        for (int i = 1; i <= 10; i++) {
-            editor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, w / 2f, h / 6f + i * h / 15f, 0));
-        }
-        editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, w / 2f, h * 5 / 6f, 0));
+        brushStroke(trace);
         tap(trace, R.id.ll_bottom);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        trace.onRequestPermissionsResult(52, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        grantStorage(trace);
         SelectBgPicActivity bg = follow(trace, SelectBgPicActivity.class);
         String traced = bg.getIntent().getStringExtra("img");
         Bitmap strokes = android.graphics.BitmapFactory.decodeFile(traced);
@@ -164,7 +134,7 @@ public class TraceJobTest extends JobSupport {
         });
         MainActivity main = open(MainActivity.class, new Intent());
         tap(main, R.id.hmb2);
-        clickText(ShadowDialog.getLatestDialog(), "相册");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         Uri chosen = Uri.parse("content://media/external/images/media/7");
