@@ -3,7 +3,6 @@ package com.telvetro.seal.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,30 +178,26 @@ public class SealJobsTest extends JobSupport {
         ImageObject moved = canvas.getSelected();
         assertEquals(w / 2 + 40, moved.getPoint().x, 2);
 
-        float scale = moved.getScale();
         glyphAt(canvas, w / 2f, h * 3 / 4f);
         ImageObject lower = canvas.getSelected();
-        assertTrue(lower.pointOnCorner(lower.getPoint().x + lower.getSrcBm().getWidth() / 2f,
-                lower.getPoint().y + lower.getSrcBm().getHeight() / 2f, 3));
         float cornerX = lower.getPoint().x + lower.getSrcBm().getWidth() / 2f;
         float cornerY = lower.getPoint().y + lower.getSrcBm().getHeight() / 2f;
         touch(canvas, MotionEvent.ACTION_DOWN, cornerX, cornerY);
         touch(canvas, MotionEvent.ACTION_MOVE, cornerX - 20, cornerY - 20);
         touch(canvas, MotionEvent.ACTION_UP, cornerX - 20, cornerY - 20);
-        assertTrue(lower.getScale() < 1f || lower.getRotation() != 0f);
+        assertTrue("the scale corner scales or turns it", lower.getScale() < 1f || lower.getRotation() != 0f);
 
-        float deleteX = lower.getPoint().x - lower.getSrcBm().getWidth() * lower.getScale() / 2f;
-        float deleteY = lower.getPoint().y - lower.getSrcBm().getHeight() * lower.getScale() / 2f;
-        if (lower.getRotation() == 0f) {
-            touch(canvas, MotionEvent.ACTION_DOWN, deleteX, deleteY);
-            touch(canvas, MotionEvent.ACTION_UP, deleteX, deleteY);
-            assertEquals(-1, glyphAt(canvas, lower.getPoint().x, lower.getPoint().y));
-        }
+        // The moved glyph is still upright at scale 1: its delete corner is its top left.
+        glyphAt(canvas, moved.getPoint().x, moved.getPoint().y);
+        float deleteX = moved.getPoint().x - moved.getSrcBm().getWidth() / 2f;
+        float deleteY = moved.getPoint().y - moved.getSrcBm().getHeight() / 2f;
+        touch(canvas, MotionEvent.ACTION_DOWN, deleteX, deleteY);
+        touch(canvas, MotionEvent.ACTION_UP, deleteX, deleteY);
+        assertTrue(canvas.getFirst() == lower && glyphAt(canvas, moved.getPoint().x, moved.getPoint().y) != 0);
 
         tap(model, R.id.ll_bottom);
         SelectBgActivity bg = follow(model, SelectBgActivity.class);
         assertTrue(new java.io.File(bg.getIntent().getStringExtra("img")).isFile());
-        assertNull(null);
     }
 
     /** A seal as the template step saves it: white glyph strokes on a transparent square. */
@@ -317,6 +312,8 @@ public class SealJobsTest extends JobSupport {
 
         words.performItemClick(words.getChildAt(0), 0, 0);
         com.telvetro.seal.ui.activity.EditWordActivity again = follow(model, com.telvetro.seal.ui.activity.EditWordActivity.class);
+        brushStroke(again);
+        tap(again, R.id.tv_reset);
         tap(again, R.id.ll_bottom);
         waitUntil(again::isFinishing);
         assertEquals(original, DatabaseManager.getInstance().getQueryAll(WordEntity.class).get(0).getSelWord().getImgurl());

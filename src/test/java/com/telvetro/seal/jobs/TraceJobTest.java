@@ -79,6 +79,10 @@ public class TraceJobTest extends JobSupport {
         assertEquals("您还没有手写临摹！", ShadowToast.getTextOfLatestToast());
 
         brushStroke(trace);
+        tap(trace, R.id.tv_reset);
+        tap(trace, R.id.ll_bottom);
+        assertEquals("reset clears the strokes", "您还没有手写临摹！", ShadowToast.getTextOfLatestToast());
+        brushStroke(trace);
         tap(trace, R.id.ll_bottom);
         grantStorage(trace);
         SelectBgPicActivity bg = follow(trace, SelectBgPicActivity.class);
