@@ -27,10 +27,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public ShareParams getLastShared() {
         return lastShared;
     }
@@ -76,15 +72,11 @@ public class Platform {
         }
 
         public void setShareType(int shareType) { this.shareType = shareType; }
-        public int getShareType() { return shareType; }
         public void setText(String text) { this.text = text; }
-        public String getText() { return text; }
         public void setTitle(String title) { this.title = title; }
-        public String getTitle() { return title; }
         public void setUrl(String url) { this.url = url; }
         public String getUrl() { return url; }
         public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
-        public String getTitleUrl() { return titleUrl; }
         public void setComment(String comment) { this.comment = comment; }
         public void setSite(String site) { this.site = site; }
         public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MobTools' FakeActivity, which no registry serves: a screen object that is shown
  * inside a host Activity of this stand-in's (FakeActivityHost). show() starts the host, which
- * hands itself to the screen as "activity" and forwards its lifecycle and key events.
+ * hands itself to the screen as "activity", runs its onCreate and forwards its key events.
  */
 package com.mob.tools;
 
@@ -48,14 +48,7 @@ public class FakeActivity {
         this.activity = activity;
     }
 
-    public Activity getContext() {
-        return activity;
-    }
-
     public void onCreate() {
-    }
-
-    public void onDestroy() {
     }
 
     /** Returns true when the key was handled; otherwise the host handles it as usual. */

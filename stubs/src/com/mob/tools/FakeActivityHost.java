@@ -27,12 +27,4 @@ public class FakeActivityHost extends Activity {
         }
         return super.onKeyDown(keyCode, event);
     }
-
-    @Override
-    protected void onDestroy() {
-        if (screen != null) {
-            screen.onDestroy();
-        }
-        super.onDestroy();
-    }
 }

@@ -30,10 +30,6 @@ public class ColorPickerPopup {
         public abstract void onColorPicked(int color);
     }
 
-    public PopupWindow getPopupWindow() {
-        return popupWindow;
-    }
-
     public void show(View parent, final ColorPickerObserver observer) {
         Context context = builder.context;
         LinearLayout root = new LinearLayout(context);

@@ -9,8 +9,4 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> extends AsyncT
     public void setPriority(Priority priority) {
         this.priority = priority;
     }
-
-    public Priority getPriority() {
-        return priority;
-    }
 }

@@ -6,11 +6,8 @@ import android.content.Context;
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
-            private String registered;
-
             @Override
             public boolean registerApp(String id) {
-                registered = id;
                 return id != null && id.equals(appId);
             }
         };
