@@ -312,6 +312,8 @@ public class SealJobsTest extends JobSupport {
 
         words.performItemClick(words.getChildAt(0), 0, 0);
         com.telvetro.seal.ui.activity.EditWordActivity again = follow(model, com.telvetro.seal.ui.activity.EditWordActivity.class);
+        android.widget.ImageView guideAgain = again.findViewById(R.id.iv_background);
+        waitUntil(() -> guideAgain.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         brushStroke(again);
         tap(again, R.id.tv_reset);
         tap(again, R.id.ll_bottom);

@@ -90,7 +90,8 @@ public class TraceJobTest extends JobSupport {
         Bitmap strokes = android.graphics.BitmapFactory.decodeFile(traced);
         assertEquals(com.telvetro.seal.util.Contast.OUTPUT_IMAGESIZE, strokes.getWidth());
 
-        waitUntil(() -> ((android.widget.LinearLayout) bg.findViewById(R.id.ll_parent)).getChildCount() > 0);
+        waitUntil(() -> ((com.telvetro.seal.view.cust.OperateView) ((android.widget.LinearLayout) bg.findViewById(R.id.ll_parent))
+                .getChildAt(0)).getFirst() != null);
         ((android.widget.RadioButton) bg.findViewById(R.id.rb_lightword)).setChecked(true);
         ((android.widget.RadioButton) bg.findViewById(R.id.rb_reverse)).setChecked(true);
         HorizontalListView backgrounds = bg.findViewById(R.id.hlv_list);
