@@ -3,33 +3,29 @@ package com.telvetro.seal.ui.activity.fragment.base;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
+import com.telvetro.seal.util.DialogUtils;
 
 /**
- * Base of the main screen's tabs: a click listener for their views and a progress spinner.
+ * Base of the main screen's tabs: a click listener for their views and a progress spinner, the
+ * one DialogUtils shows.
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
-    private KProgressHUD kProgressHUD;
+    private DialogUtils progress;
 
     @Override
     public void onClick(View v) {
     }
 
     public void showProgressHUD(String label) {
-        if (kProgressHUD == null) {
-            kProgressHUD = KProgressHUD.create(getActivity());
+        if (progress == null) {
+            progress = new DialogUtils(getActivity());
         }
-        kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setLabel(label)
-                .setCancellable(false)
-                .setAnimationSpeed(2)
-                .setDimAmount(0.5f)
-                .show();
+        progress.showProgressHUD(label);
     }
 
     public void closeProgressHUD() {
-        if (kProgressHUD != null) {
-            kProgressHUD.dismiss();
+        if (progress != null) {
+            progress.closeProgressHUD();
         }
     }
 }
