@@ -45,8 +45,10 @@ public class ImageUtil {
     }
 
     /**
-     * Recolours a seal: every pixel but the white glyph pixels takes the colour, each keeping its
-     * own alpha.
+     * Recolours a seal: its red (the ground of a 阴文 seal, the characters of a 阳文 seal) takes the
+     * colour, each pixel keeping its own alpha, while the white characters, the light paper and
+     * the transparent surround keep theirs. A pixel counts as the seal's red when its chroma (its
+     * largest channel less its smallest) is over half that of the seal red #ce0f0e.
      */
     public static Bitmap ChangeBitmap(Bitmap src, int color) {
         int w = src.getWidth(), h = src.getHeight();
@@ -54,7 +56,8 @@ public class ImageUtil {
         src.getPixels(pixels, 0, w, 0, 0, w, h);
         int rgb = color & 0x00FFFFFF;
         for (int i = 0; i < pixels.length; i++) {
-            if ((pixels[i] & 0x00FFFFFF) != 0x00FFFFFF) {
+            int r = Color.red(pixels[i]), g = Color.green(pixels[i]), b = Color.blue(pixels[i]);
+            if (Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > 96) {
                 pixels[i] = (pixels[i] & 0xFF000000) | rgb;
             }
         }

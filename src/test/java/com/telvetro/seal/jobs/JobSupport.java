@@ -1,6 +1,8 @@
 package com.telvetro.seal.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,6 +146,36 @@ public abstract class JobSupport {
             editor.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, w / 4f + i * w / 20f, h / 4f + i * h / 20f, 0));
         }
         editor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, w * 3 / 4f, h * 3 / 4f, 0));
+    }
+
+    /** What the view shows on the screen, drawn into a picture of its size. */
+    public static Bitmap drawn(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
+    /**
+     * Whether a white stroke shows in the second picture of a drawing frame where the first
+     * showed the frame's ground (the colour at its corner), and that ground isn't white itself.
+     */
+    public static boolean strokeShowsOnTheGround(Bitmap before, Bitmap after) {
+        int ground = before.getPixel(1, 1);
+        for (int x = 0; x < before.getWidth() && ground != Color.WHITE; x++) {
+            for (int y = 0; y < before.getHeight(); y++) {
+                if (before.getPixel(x, y) == ground && after.getPixel(x, y) == Color.WHITE) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Asserts that the view is laid out with a size and lies whole inside the screen. */
+    public static void assertShownWhole(View view) {
+        Rect visible = new Rect();
+        assertTrue("shown with a size", view.isShown() && view.getGlobalVisibleRect(visible));
+        assertEquals("whole inside the screen", view.getWidth() * view.getHeight(), visible.width() * visible.height());
     }
 
     /** Answers the app's storage permission request with a grant, as a user would. */

@@ -154,12 +154,32 @@ public class SealJobsTest extends JobSupport {
         assertEquals(View.GONE, again.findViewById(R.id.ll_openvip).getVisibility());
     }
 
+    /** Whether the picture has a pixel of the colour between the columns from and to. */
+    static boolean contains(android.graphics.Bitmap picture, int from, int to, int colour) {
+        for (int x = from; x < to; x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void templateLaysOutMovesAndDeletesTheGlyphs() throws Exception {
         SelectModelActivity model = pickAndGoOn(searchFromHome(), "印章", 0);
         OperateView canvas = operateView(model);
         waitUntil(() -> canvas.getFirst() != null);
         int w = canvas.getWidth(), h = canvas.getHeight();
+        android.widget.ImageView background = model.findViewById(R.id.iv_modelbg);
+        waitUntil(() -> background.getDrawable() != null);
+        android.graphics.Bitmap shown = drawn((View) background.getParent());
+        android.graphics.Bitmap template = android.graphics.BitmapFactory.decodeStream(model.getAssets().open("model/model_bg_1.png"));
+        assertEquals("the template shows", template.getPixel(0, 0), shown.getPixel(1, 1));
+        assertTrue("the right glyph shows white", shown.getPixel(0, 0) != android.graphics.Color.WHITE
+                && contains(shown, w / 2, w, android.graphics.Color.WHITE));
+        assertTrue("the left glyph shows white", contains(shown, 0, w / 2, android.graphics.Color.WHITE));
         // Template 1: two glyphs side by side, the first on the right.
         assertEquals(0, glyphAt(canvas, w * 3 / 4f, h / 2f));
         assertEquals(1, glyphAt(canvas, w / 4f, h / 2f));
@@ -249,27 +269,49 @@ public class SealJobsTest extends JobSupport {
         assertTrue(side > 0);
     }
 
-    @Test
-    public void colourSaveToTheGalleryAndShare() throws Exception {
-        logInAs("色" + newMobile().substring(7), newMobile(), "seal123");
+    /** A seal as the background step saves it: a 90 px ground with a character block in the middle. */
+    static com.telvetro.seal.ui.activity.SelectColorActivity colourStep(int ground, int character) throws Exception {
         android.graphics.Bitmap seal = android.graphics.Bitmap.createBitmap(90, 90, android.graphics.Bitmap.Config.ARGB_8888);
-        seal.eraseColor(android.graphics.Color.rgb(206, 15, 14));
-        seal.setPixel(45, 45, android.graphics.Color.WHITE);
-        String path = com.telvetro.seal.util.FileUtil.getSDImagePath("colour.png");
+        seal.eraseColor(ground);
+        android.graphics.Paint ink = new android.graphics.Paint();
+        ink.setColor(character);
+        new android.graphics.Canvas(seal).drawRect(30, 30, 60, 60, ink);
+        String path = com.telvetro.seal.util.FileUtil.getSDImagePath("colour_" + System.nanoTime() + ".png");
         com.telvetro.seal.util.ImageUtil.saveBitmapToPath(seal, path);
         com.telvetro.seal.ui.activity.SelectColorActivity colour = open(com.telvetro.seal.ui.activity.SelectColorActivity.class, new Intent().putExtra("img", path));
         android.widget.ImageView result = colour.findViewById(R.id.result);
         waitUntil(() -> result.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        return colour;
+    }
+
+    /** The ground's and the character's colours as the colour step's screen shows them. */
+    static int[] shownSeal(com.telvetro.seal.ui.activity.SelectColorActivity colour) {
+        View result = colour.findViewById(R.id.result);
+        android.graphics.Bitmap shown = drawn(result);
+        return new int[]{shown.getPixel(result.getWidth() / 10, result.getHeight() / 10),
+                shown.getPixel(result.getWidth() / 2, result.getHeight() / 2)};
+    }
+
+    @Test
+    public void colourSaveToTheGalleryAndShare() throws Exception {
+        logInAs("色" + newMobile().substring(7), newMobile(), "seal123");
+        int sealRed = android.graphics.Color.rgb(206, 15, 14), paper = android.graphics.Color.rgb(250, 240, 225);
+        com.telvetro.seal.ui.activity.SelectColorActivity yin = colourStep(sealRed, android.graphics.Color.WHITE);
+        HorizontalListView yinSwatches = yin.findViewById(R.id.hlv_list);
+        yinSwatches.performItemClick(yinSwatches.getChildAt(5), 5, 5);
+        org.junit.Assert.assertArrayEquals("阴文: the ground takes the colour", new int[]{0xFF1E3F8B, android.graphics.Color.WHITE}, shownSeal(yin));
+
+        com.telvetro.seal.ui.activity.SelectColorActivity colour = colourStep(paper, sealRed);
         HorizontalListView swatches = colour.findViewById(R.id.hlv_list);
         swatches.performItemClick(swatches.getChildAt(5), 5, 5);
-        android.graphics.Bitmap blue = ((android.graphics.drawable.BitmapDrawable) result.getDrawable()).getBitmap();
-        assertEquals(0xFF1E3F8B, blue.getPixel(10, 10));
-        assertEquals(android.graphics.Color.WHITE, blue.getPixel(45, 45));
+        org.junit.Assert.assertArrayEquals("阳文: the characters take the colour", new int[]{paper, 0xFF1E3F8B}, shownSeal(colour));
 
         int last = swatches.getAdapter().getCount() - 1;
         swatches.performItemClick(swatches.getChildAt(last), last, last);
         android.widget.PopupWindow picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
+        clickText(picker.getContentView(), "点击选择颜色");
+        org.junit.Assert.assertArrayEquals("the picked colour", new int[]{paper, android.graphics.Color.RED}, shownSeal(colour));
 
         java.io.File camera = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/");
         int before = camera.exists() ? camera.list().length : 0;
@@ -296,7 +338,10 @@ public class SealJobsTest extends JobSupport {
         android.widget.ImageView guide = edit.findViewById(R.id.iv_background);
         waitUntil(() -> guide.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
+        View frame = (View) guide.getParent();
+        android.graphics.Bitmap unmarked = drawn(frame);
         brushStroke(edit);
+        assertTrue("the white stroke shows off the guide", strokeShowsOnTheGround(unmarked, drawn(frame)));
         tap(edit, R.id.ll_bottom);
         grantStorage(edit);
         waitUntil(edit::isFinishing);

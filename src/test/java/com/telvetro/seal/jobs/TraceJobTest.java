@@ -78,7 +78,10 @@ public class TraceJobTest extends JobSupport {
         tap(trace, R.id.ll_bottom);
         assertEquals("您还没有手写临摹！", ShadowToast.getTextOfLatestToast());
 
+        android.view.View frame = (android.view.View) photo.getParent();
+        Bitmap unmarked = drawn(frame);
         brushStroke(trace);
+        assertTrue("the white stroke shows on the photo", strokeShowsOnTheGround(unmarked, drawn(frame)));
         tap(trace, R.id.tv_reset);
         tap(trace, R.id.ll_bottom);
         assertEquals("reset clears the strokes", "您还没有手写临摹！", ShadowToast.getTextOfLatestToast());

@@ -19,24 +19,26 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageUtilTest {
 
-    /** A 2x1 picture: a white glyph pixel and a half-transparent grey one. */
+    /** A 3x1 seal: a white character pixel, a light paper pixel and a half-transparent seal red one. */
     private static Bitmap seal() {
-        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(3, 1, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(0, 0, Color.WHITE);
-        bitmap.setPixel(1, 0, Color.argb(128, 90, 90, 90));
+        bitmap.setPixel(1, 0, Color.rgb(250, 240, 225));
+        bitmap.setPixel(2, 0, Color.argb(128, 206, 15, 14));
         return bitmap;
     }
 
     @Test
-    public void tintKeepsAlphaAndChangeBitmapKeepsWhiteGlyphs() {
+    public void tintKeepsAlphaAndChangeBitmapRecoloursOnlyTheSealRed() {
         Bitmap tinted = ImageUtil.tintBitmap(seal(), Color.RED);
-        assertEquals(Color.RED, tinted.getPixel(0, 0));
-        assertEquals(128, Color.alpha(tinted.getPixel(1, 0)));
-        assertEquals(255, Color.red(tinted.getPixel(1, 0)));
+        assertEquals(Color.RED, tinted.getPixel(1, 0));
+        assertEquals(128, Color.alpha(tinted.getPixel(2, 0)));
+        assertEquals(255, Color.red(tinted.getPixel(2, 0)));
 
         Bitmap recoloured = ImageUtil.ChangeBitmap(seal(), Color.BLUE);
         assertEquals(Color.WHITE, recoloured.getPixel(0, 0));
-        assertEquals(Color.argb(128, 0, 0, 255), recoloured.getPixel(1, 0));
+        assertEquals(Color.rgb(250, 240, 225), recoloured.getPixel(1, 0));
+        assertEquals(Color.argb(128, 0, 0, 255), recoloured.getPixel(2, 0));
     }
 
     @Test
