@@ -84,6 +84,31 @@ public class ProfileJobsTest extends JobSupport {
     }
 
     @Test
+    public void logInFromTheMineTab() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        tap(main, R.id.rb_mine);
+        settle();
+        assertEquals("登录 / 注册", text(main, R.id.tv_login));
+        assertShownWhole(main.findViewById(R.id.tv_login));
+
+        String mobile = newMobile();
+        registerOnServer("登" + mobile.substring(7), mobile, "seal123");
+        tap(main, R.id.ll_login);
+        LoginActivity login = follow(main, LoginActivity.class);
+        type(login, R.id.edit_username, mobile);
+        type(login, R.id.edit_pwd, "seal123");
+        tap(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitUntil(() -> text(main, R.id.tv_login).equals("登" + mobile.substring(7)));
+        settle();
+        View name = main.findViewById(R.id.tv_login), area = main.findViewById(R.id.tv_city);
+        assertShownWhole(name);
+        assertShownWhole(area);
+        assertTrue("the area line is under the name", area.getTop() >= ((View) name.getParent()).getBottom());
+    }
+
+    @Test
     public void memberBadgeAndLoggedOutOffers() throws Exception {
         Account member = new Account();
         member.setMobile("13900000000");

@@ -1,12 +1,14 @@
 package com.telvetro.seal.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -27,6 +31,8 @@ import java.nio.file.Files;
 
 /** VIP recharge: plans from the server, an order, and the billing stand-in's answer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class RechargeJobTest extends JobSupport {
 
     @After
@@ -58,6 +64,18 @@ public class RechargeJobTest extends JobSupport {
         RechargeActivity recharge = rechargeFromMineTab();
         GridView plans = recharge.findViewById(R.id.lv_list);
         assertTrue(((TextView) plans.getChildAt(1).findViewById(R.id.tv_price)).getText().toString().contains("60"));
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            TextView plan = plans.getChildAt(i).findViewById(R.id.tv_item), price = plans.getChildAt(i).findViewById(R.id.tv_price);
+            assertShownWhole(plan);
+            assertShownWhole(price);
+            Rect planRect = new Rect(), priceRect = new Rect();
+            plan.getGlobalVisibleRect(planRect);
+            price.getGlobalVisibleRect(priceRect);
+            assertFalse("the price is clear of the plan's text", Rect.intersects(planRect, priceRect));
+            int lastLine = plan.getLayout().getLineForOffset(plan.getText().toString().trim().length() - 1);
+            assertTrue("the plan's text fits its view",
+                    plan.getLayout().getLineBottom(lastLine) <= plan.getHeight() - plan.getCompoundPaddingTop() - plan.getCompoundPaddingBottom());
+        }
         choosePlan(recharge, 1);
         waitForToast("支付失败");
         assertEquals(0, storedAccount().getLevel());
