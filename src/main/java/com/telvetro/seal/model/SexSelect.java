@@ -121,6 +121,8 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 	private void Login(final String gender) {
 		if(account.getSex().equals(gender)){
 			finish();
+			finishListener.onFinish(male);
+			return;
 		}
 		dialogUtils.showProgressHUD("正在保存……");
 		UserService food = new UserService();

@@ -1,5 +1,7 @@
 package com.telvetro.seal.service;
 
+import android.net.Uri;
+
 import com.telvetro.seal.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
@@ -41,7 +43,7 @@ public class BaseService {
 
     //map 参数转换成json串
     protected String getJson() {
-        params = new HashMap<>();
+        if (params == null) params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -81,7 +83,7 @@ public class BaseService {
         }
         String s = "";
         for (HashMap<String, String> sortMap : list) {
-            s += sortMap.get("name") + "=" + sortMap.get("val") + "&";
+            s += sortMap.get("name") + "=" + Uri.encode(sortMap.get("val")) + "&";
         }
         s = s.substring(0, s.length() - 1);
         LogUtils.i(s);

@@ -78,6 +78,8 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Boolean> {
             // The comparison is plain string inequality, so any server version different from the
             // installed one counts as an update. info is non-null whenever true is returned.
             info = UpdataInfoParser.getUpdataInfo(is);
+            is.close();
+            conn.disconnect();
 
             // 服务器版本名与当前版本名不一致时需要更新
             if (!info.getVersion().equals(verName)) {
@@ -135,6 +137,8 @@ public class UpdateCheckTask extends AsyncTask<String, Void, Boolean> {
 
                                              @Override
                                              public void onError(Call call, Exception e) {
+                                                 dialog.dismiss();
+                                                 ToastUtils.show(context, "下载失败");
                                              }
 
                                              @Override

@@ -144,6 +144,12 @@ public class AccountJobsTest extends JobSupport {
         logIn(login, name, "new123");
         waitUntil(login::isFinishing);
         assertEquals(name, storedAccount().getNickname());
+
+        type(find, R.id.edit_userid, "别" + name);
+        tap(find, R.id.btn_next);
+        SetNewPwdActivity mismatch = follow(find, SetNewPwdActivity.class);
+        waitUntil(() -> ((TextView) mismatch.findViewById(R.id.tv_hint)).getText().toString().equals("用户名与手机号不匹配"));
+        assertTrue("a refused code can be asked for again", mismatch.findViewById(R.id.btn_getcode).isEnabled());
     }
 
     @Test

@@ -123,6 +123,26 @@ public class DiscoverJobsTest extends JobSupport {
     }
 
     @Test
+    public void aFailedDownloadClosesTheOfferAndSaysSo() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        File blocker = new File(ImageUtil.SDPATH + "version");
+        File[] earlier = blocker.listFiles();
+        for (File file : earlier == null ? new File[0] : earlier) file.delete();
+        blocker.delete();
+        blocker.getParentFile().mkdirs();
+        assertTrue("a file where the download folder goes", blocker.createNewFile());
+        try {
+            offer.findViewById(R.id.btn_ok).performClick();
+            waitForToast("下载失败");
+            assertTrue(!offer.isShowing());
+        } finally {
+            blocker.delete();
+        }
+    }
+
+    @Test
     public void sameVersionShowsNothingOrSaysSo() throws Exception {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());

@@ -174,6 +174,15 @@ public class ProfileJobsTest extends JobSupport {
         assertTrue(sex.isFinishing());
         assertEquals("女", text(info, R.id.tv_sex));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+
+        info.setResult(Activity.RESULT_CANCELED);
+        tap(info, R.id.rl_sex);
+        FakeActivityHost same = follow(info, FakeActivityHost.class);
+        tap(same, R.id.re_female);
+        assertTrue(same.isFinishing());
+        assertEquals("the stored gender is handed back", Activity.RESULT_OK, shadowOf(info).getResultCode());
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue("nothing is saved again", spinner == null || !spinner.isShowing());
     }
 
     @Test

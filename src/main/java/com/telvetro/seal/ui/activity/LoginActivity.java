@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }catch (Exception e){
                     LogUtils.i(e.getMessage());
+                    ToastUtils.show(LoginActivity.this, getString(R.string.dataerr));
                 }
             }
         });

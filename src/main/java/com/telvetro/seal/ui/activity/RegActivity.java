@@ -176,8 +176,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
       @Override
       public void onError(Call call, Exception e) {
         super.onError(call, e);
-
-
+        time.cancel();
+        time.onFinish();
       }
 
       @Override
@@ -202,6 +202,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         catch (Exception e)
         {
           time.cancel();
+          time.onFinish();
           ToastUtils.show(RegActivity.this, getString(R.string.dataerr));
         }
       }

@@ -175,11 +175,13 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
                                 + "，请注意查收");
                     } else {
                         time.cancel();
+                        time.onFinish();
                         tv_hint.setText(response);
                     }
 
                 } catch (Exception e) {
                     time.cancel();
+                    time.onFinish();
                     ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }

@@ -112,7 +112,9 @@ public class UpdatePhoneNewCheckActivity extends BaseActivity implements View.On
                     }else {
                         tv_hint.setText(object.getString("data"));
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
+                }
             }
         });
     }
@@ -124,6 +126,7 @@ public class UpdatePhoneNewCheckActivity extends BaseActivity implements View.On
     private void getCode(){
         // 60000 ms in 1000 ms steps is a 60-second lock on the resend button. It starts before the
         // request goes out, so the button is locked while the request is in flight.
+        if (time != null) time.cancel();
         time = new TimeCount(60000, 1000);
         time.start();
         SmsService service = new SmsService();
@@ -163,6 +166,7 @@ public class UpdatePhoneNewCheckActivity extends BaseActivity implements View.On
                     // Any failure while reading the reply stops the countdown and shows the
                     // generic data-error toast.
                     time.cancel();
+                    time.onFinish();
                     ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }

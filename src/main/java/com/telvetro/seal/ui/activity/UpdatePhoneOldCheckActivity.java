@@ -107,7 +107,9 @@ public class UpdatePhoneOldCheckActivity extends BaseActivity implements View.On
                     }else {
                         tv_hint.setText(object.getString("data"));
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtils.show(ctx, getString(R.string.dataerr));
+                }
             }
         });
     }
@@ -119,6 +121,7 @@ public class UpdatePhoneOldCheckActivity extends BaseActivity implements View.On
     private void getCode(){
         // 60000 ms in 1000 ms steps is a 60-second lock on the resend button, started before the
         // request goes out.
+        if (time != null) time.cancel();
         time = new TimeCount(60000, 1000);
         time.start();
         SmsService service = new SmsService();
@@ -155,6 +158,7 @@ public class UpdatePhoneOldCheckActivity extends BaseActivity implements View.On
                     // A reply that fails to parse or lacks "code" stops the countdown and shows
                     // the data-error toast.
                     time.cancel();
+                    time.onFinish();
                     ToastUtils.show(ctx, getString(R.string.dataerr));
                 }
             }
@@ -180,6 +184,11 @@ public class UpdatePhoneOldCheckActivity extends BaseActivity implements View.On
             // Integer division truncates: 59500 ms left shows 59.
             btn_getcode.setText(String.format(getString(R.string.requestaftersecond),millisUntilFinished /1000));
         }
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) time.cancel();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
