@@ -81,6 +81,9 @@ public class EditWordAdapter extends BaseAdapter {
 				// ALL caches both the downloaded source and the resized result on disk.
 				Glide.with(ctx).load(wordEntity.getSelWord().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(mHolder.iv_word1);
 
+			} else {
+				mHolder.tv_word.setVisibility(View.VISIBLE);
+				mHolder.fl_sellayout.setVisibility(View.GONE);
 			}
 			if (wordEntity.issel()) {
 				mHolder.ll_parent.setBackgroundColor(ctx.getResources().getColor(R.color.white));

@@ -54,7 +54,7 @@ public class ModelAdapter extends BaseAdapter {
             iv_icon.setVisibility(View.VISIBLE);
             Glide.with(context).load("file:///android_asset/" + stepVO.getPaperColorResource()).error(R.mipmap.default_img).dontAnimate().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_icon);
             if (stepVO.isPaperIsChoose()) {
-                tv_bottom_line.setVisibility(View.INVISIBLE);
+                tv_bottom_line.setVisibility(View.VISIBLE);
             } else {
                 tv_bottom_line.setVisibility(View.INVISIBLE);
             }

@@ -66,6 +66,8 @@ public class WordAdapter extends BaseAdapter {
         // Selected cells get a white background and the others the divider colour.
         if (item != null) {
             viewHolder.tv_word.setText(item.getWord());
+            viewHolder.tv_word.setVisibility(View.VISIBLE);
+            viewHolder.fl_sellayout.setVisibility(View.GONE);
             if (item.issel()) {
                 viewHolder.ll_parent.setBackgroundColor(ctx.getResources().getColor(R.color.white));
                 // The overlay replaces the plain text only after a picture has been picked for

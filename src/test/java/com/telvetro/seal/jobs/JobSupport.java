@@ -138,6 +138,11 @@ public abstract class JobSupport {
         GridView tools = screen.findViewById(R.id.tv_tool);
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         pause();
+        stroke(screen);
+    }
+
+    /** A stroke across the drawing layer with whatever tool is chosen. */
+    public static void stroke(Activity screen) {
         View editor = screen.findViewById(R.id.photoEditorView);
         int w = editor.getWidth(), h = editor.getHeight();
         long now = SystemClock.uptimeMillis();

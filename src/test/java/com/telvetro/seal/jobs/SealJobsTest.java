@@ -114,6 +114,15 @@ public class SealJobsTest extends JobSupport {
         tap(search, R.id.ll_bottom);
         assertEquals("请选择印章文字", ShadowToast.getTextOfLatestToast());
 
+        detail.performItemClick(detail.getChildAt(1), 1, 1);
+        waitUntil(() -> words.getChildAt(0).findViewById(R.id.fl_sellayout).getVisibility() == View.VISIBLE);
+        words.performItemClick(words.getChildAt(1), 1, 1);
+        waitUntil(() -> ((WordPicEntity) glyphs(search).getAdapter().getItem(0)).getWord().equals("章"));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("a word shows its picked glyph only while selected", View.VISIBLE,
+                    words.getChildAt(i).findViewById(R.id.tv_word).getVisibility());
+        }
+
         SelectModelActivity model = pickAndGoOn(search, "印章", 1);
         List<WordEntity> stored = DatabaseManager.getInstance().getQueryAll(WordEntity.class);
         assertEquals(2, stored.size());

@@ -85,6 +85,10 @@ public class TraceJobTest extends JobSupport {
         tap(trace, R.id.tv_reset);
         tap(trace, R.id.ll_bottom);
         assertEquals("reset clears the strokes", "您还没有手写临摹！", ShadowToast.getTextOfLatestToast());
+        Bitmap cleared = drawn(frame);
+        stroke(trace);
+        assertTrue("after a reset the brush still draws white", strokeShowsOnTheGround(cleared, drawn(frame)));
+        tap(trace, R.id.tv_reset);
         brushStroke(trace);
         tap(trace, R.id.ll_bottom);
         grantStorage(trace);

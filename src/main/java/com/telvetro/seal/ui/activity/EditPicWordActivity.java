@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -141,13 +142,13 @@ public class EditPicWordActivity extends BaseAppCompatActivity implements Proper
                 break;
             case R.id.tv_reset:
                 mPhotoEditor.clearAllViews();
-                // Unlike init, reset sizes the layer to an OUTPUT_IMAGESIZE square and leaves the
-                // brush black.
+                // As in init, reset sizes the layer to the source image and sets the brush white.
+                Bitmap source = ((BitmapDrawable) iv_background.getDrawable()).getBitmap();
                 Bitmap bitmap = ImageUtil.zoomImg(BitmapFactory.decodeResource(getResources(), R.mipmap.trans),
-                        Contast.OUTPUT_IMAGESIZE, Contast.OUTPUT_IMAGESIZE);
+                        source.getWidth(), source.getHeight());
                 mPhotoEditor.clearAllViews();
                 mPhotoEditorView.getSource().setImageBitmap(bitmap);
-                mPhotoEditor.setBrushColor(Color.BLACK);
+                mPhotoEditor.setBrushColor(Color.WHITE);
                 // A new sheet replaces the old one, so the listener has to be attached again.
                 mPropertiesBSFragment = new PropertiesBSFragment();
                 mPropertiesBSFragment.setPropertiesChangeListener((PropertiesBSFragment.Properties) this);

@@ -28,6 +28,7 @@ import com.telvetro.seal.adapter.WordToolAdapter;
 import com.telvetro.seal.application.AppManager;
 import com.telvetro.seal.db.DatabaseManager;
 import com.telvetro.seal.entity.WordEntity;
+import com.telvetro.seal.entity.WordPicEntity;
 import com.telvetro.seal.ui.activity.base.BaseAppCompatActivity;
 import com.telvetro.seal.ui.activity.fragment.PropertiesBSFragment;
 import com.telvetro.seal.util.Contast;
@@ -87,6 +88,8 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
         mPhotoEditor = new PhotoEditor.Builder(this, mPhotoEditorView)
                 .setPinchTextScalable(true) // set flag to make text scalable when pinch
                 .build();
+        mPropertiesBSFragment = new PropertiesBSFragment();
+        mPropertiesBSFragment.setPropertiesChangeListener(EditWordActivity.this);
         // With a stored glyph, simpleTarget builds the canvas once Glide delivers the bitmap.
         // Without one, a blank transparent canvas of OUTPUT_IMAGESIZE square gets a black brush.
         if (wordList.get(index).getSelWord() != null) {
@@ -109,12 +112,13 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
                 // Switching cells moves the edit target, so later saves write to this entry.
                 index = position;
                 wordAdapter.setSel(index);
-                if (wordList.get(index).getSelWord().getImgurl() != null) {
+                if (wordList.get(index).getSelWord() != null && wordList.get(index).getSelWord().getImgurl() != null) {
                     LogUtils.e("11111:"+wordList.get(index).getSelWord().getImgurl());
                     LogUtils.e("2222:"+wordList.get(index).getSelWord().getOrginalImgurl());
                     Glide.with(ctx).load(wordList.get(index).getSelWord().getImgurl()).asBitmap().fitCenter().into(simpleTarget);
                 } else {
                     Bitmap bitmap = ImageUtil.zoomImg(BitmapFactory.decodeResource(getResources(), R.mipmap.trans), Contast.OUTPUT_IMAGESIZE, Contast.OUTPUT_IMAGESIZE);
+                    iv_background.setImageDrawable(null);
                     mPhotoEditor.clearAllViews();
                     mPhotoEditorView.getSource().setImageBitmap(bitmap);
                     mPhotoEditor.setBrushColor(Color.BLACK);
@@ -178,7 +182,8 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
                 // every entry's in-memory state is persisted, not only this one. -1 equals
                 // RESULT_OK.
                 if (mPhotoEditor.isCacheEmpty()){
-                    wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
+                    if (wordList.get(index).getSelWord() != null)
+                        wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
                     DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                     DatabaseManager.getInstance().insertAll(wordList);
                     setResult(-1);
@@ -211,7 +216,8 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
     public void isPermissionGranted(boolean isGranted, String permission) {
         if (isGranted) {
             if (mPhotoEditor.isCacheEmpty()){
-                wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
+                if (wordList.get(index).getSelWord() != null)
+                    wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
                 DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                 DatabaseManager.getInstance().insertAll(wordList);
                 setResult(-1);
@@ -317,6 +323,7 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
             // entry, the table is rewritten, and the screen closes.
             if (path != null && !path.equals("")) {
                 mPhotoEditorView.getSource().setImageURI(Uri.fromFile(new File(path)));
+                if (wordList.get(index).getSelWord() == null) wordList.get(index).setSelWord(new WordPicEntity());
                 wordList.get(index).getSelWord().setImgurl(path);
                 DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                 DatabaseManager.getInstance().insertAll(wordList);

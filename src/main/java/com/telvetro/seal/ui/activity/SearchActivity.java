@@ -351,8 +351,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
                 } catch (Exception e) {
-                    // Parse errors are only logged. The HUD was already closed above.
+                    // The HUD was already closed above.
                     LogUtils.i(e.getMessage());
+                    ToastUtils.show(SearchActivity.this.getActivity(), getString(R.string.dataerr));
                 }
             }
         });
@@ -439,12 +440,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After login or recharge returns OK, the account is read again. Here the entry is hidden
-        // only when the level is 2 or higher.
+        // After login or recharge returns OK, the account is read again, and the entry is hidden
+        // from level 1 as in init.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
                 account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
-                if (account.getLevel() >= 2) {
+                if (account.getLevel() >= 1) {
                     ll_openvip.setVisibility(View.GONE);
                 }
             }

@@ -142,6 +142,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                     item.setPaperIsChoose(false);
                 }
                 paperResources.get(position).setPaperIsChoose(true);
+                adapter.notifyDataSetChanged();
                 index = position;
                 new LoadBitmapsTask(ctx).execute(wordList);
             }
@@ -300,6 +301,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(List<Bitmap> result) {
             dialogUtils.closeProgressHUD();
+            if (isFinishing()) return;
             operateView.setmPic(result, index, operateUtils);
             operateView.setOnEditClickListener(new OperateView.OnEditClickListener() {
                 @Override

@@ -80,6 +80,7 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
 
             // Fewer items than one row holds: a single row with no divider.
             if (list.size()<defaultsize) {
+                parent.setLayoutDirection(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(ctx), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout layout = new LinearLayout(ctx);
                 layout.setOrientation(LinearLayout.HORIZONTAL);

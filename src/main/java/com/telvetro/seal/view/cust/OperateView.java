@@ -440,8 +440,8 @@ public class OperateView extends View {
                         // on both the second and third. The hits need not be on the same item.
                         if (timeMillis - selectTime < 300) {
                             if (myListener != null) {
-                                if (getSelected().isTextObject()) {
-                                    myListener.onClick((TextObject) getSelected());
+                                if (item.isTextObject()) {
+                                    myListener.onClick((TextObject) item);
                                 }
                             }
                         }
