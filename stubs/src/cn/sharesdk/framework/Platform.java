@@ -56,11 +56,11 @@ public class Platform {
 
     public static class ShareParams {
         private int shareType;
-        private String text, title, url, titleUrl, comment, site, siteUrl, imagePath, imageUrl;
+        private String text, title, url, titleUrl, comment, site, siteUrl, imagePath;
         private Bitmap imageData;
 
         boolean hasContent() {
-            if (isFile(imagePath) || isFile(imageUrl)) {
+            if (isFile(imagePath)) {
                 return true;
             }
             String link = url != null ? url : titleUrl;
@@ -82,8 +82,6 @@ public class Platform {
         public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
         public void setImagePath(String imagePath) { this.imagePath = imagePath; }
         public String getImagePath() { return imagePath; }
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getImageUrl() { return imageUrl; }
         public void setImageData(Bitmap imageData) { this.imageData = imageData; }
     }
 }

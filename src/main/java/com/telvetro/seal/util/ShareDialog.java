@@ -155,10 +155,10 @@ public class ShareDialog extends Dialog {
                     // take an image path rather than a resource id.
                     wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
                     weixin = ShareSDK.getPlatform(Wechat.NAME);
-                    weixin.share(wechat);
                     // ShareBack reads weixin, so it has to run after weixin is assigned. The codes
                     // are 1 Moments, 2 WeChat friend, 3 QQ and 4 QZone.
                     ShareBack(2);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -167,8 +167,8 @@ public class ShareDialog extends Dialog {
                 public void onClick(View v) {
                     wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
                     weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-                    weixin.share(wechat);
                     ShareBack(1);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -182,8 +182,8 @@ public class ShareDialog extends Dialog {
                     wechat.setSite(p.context.getResources().getString(R.string.app_name));
                     wechat.setSiteUrl(link);
                     weixin = ShareSDK.getPlatform(QZone.NAME);
-                    weixin.share(wechat);
                     ShareBack(4);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -194,8 +194,8 @@ public class ShareDialog extends Dialog {
                     // sharing to QQ.
                     wechat.setTitleUrl(link);
                     weixin = ShareSDK.getPlatform(QQ.NAME);
-                    weixin.share(wechat);
                     ShareBack(3);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -246,8 +246,8 @@ public class ShareDialog extends Dialog {
                 public void onClick(View v) {
                     wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
                     weixin = ShareSDK.getPlatform(Wechat.NAME);
-                    weixin.share(wechat);
                     ShareBack(2);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -256,8 +256,8 @@ public class ShareDialog extends Dialog {
                 public void onClick(View v) {
                     wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
                     weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-                    weixin.share(wechat);
                     ShareBack(1);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -272,8 +272,8 @@ public class ShareDialog extends Dialog {
                     // the page being shared.
                     wechat.setSiteUrl("http://app.example/share.html");
                     weixin = ShareSDK.getPlatform(QZone.NAME);
-                    weixin.share(wechat);
                     ShareBack(4);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });
@@ -283,8 +283,8 @@ public class ShareDialog extends Dialog {
                 public void onClick(View v) {
                     wechat.setTitleUrl(link);
                     weixin = ShareSDK.getPlatform(QQ.NAME);
-                    weixin.share(wechat);
                     ShareBack(3);
+                    weixin.share(wechat);
                     dialog.dismiss();
                 }
             });

@@ -132,8 +132,8 @@ public class ShareUtil extends PopupWindow {
                 } else {
                     wechat.setImagePath(imgPath);
                     weixin = ShareSDK.getPlatform(Wechat.NAME);
-                    weixin.share(wechat);
                     ShareBack(2);
+                    weixin.share(wechat);
                 }
                 dismiss();
             }
@@ -150,8 +150,8 @@ public class ShareUtil extends PopupWindow {
                     Bitmap bitmap = BitmapFactory.decodeResource(act.getResources(), R.mipmap.ic_launcher);
                     wechat.setImageData(bitmap);
                     weixin = ShareSDK.getPlatform(WechatMoments.NAME);
-                    weixin.share(wechat);
                     ShareBack(1);
+                    weixin.share(wechat);
                 }
                 dismiss();
             }
@@ -162,10 +162,10 @@ public class ShareUtil extends PopupWindow {
                 if (qqkjclick != null) {
                     qqkjclick.onClick(v);
                 } else {
-                    wechat.setImageUrl(imgPath);
+                    wechat.setImagePath(imgPath);
                     weixin = ShareSDK.getPlatform(QZone.NAME);
-                    weixin.share(wechat);
                     ShareBack(4);
+                    weixin.share(wechat);
                 }
                 dismiss();
             }
@@ -177,8 +177,8 @@ public class ShareUtil extends PopupWindow {
             public void onClick(View v) {
                 wechat.setImagePath(imgPath);
                 weixin = ShareSDK.getPlatform(QQ.NAME);
-                weixin.share(wechat);
                 ShareBack(3);
+                weixin.share(wechat);
                 dismiss();
             }
         });

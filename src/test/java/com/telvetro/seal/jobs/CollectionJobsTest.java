@@ -179,6 +179,8 @@ public class CollectionJobsTest extends JobSupport {
         tap(result, R.id.btn_save);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, camera.list().length);
+        assertTrue("the gallery gets the copy by the scan alone",
+                shadowOf(result.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     /** The picture of the first glyph of the typesetting, as TypeSetActivity keeps it. */

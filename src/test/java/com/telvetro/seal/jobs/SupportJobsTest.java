@@ -142,7 +142,7 @@ public class SupportJobsTest extends JobSupport {
             assertTrue(!popup.isShowing());
             waitForToast("分享成功");
             Platform.ShareParams shared = ShareSDK.getPlatform(platforms[i]).getLastShared();
-            assertEquals(path, i == 2 ? shared.getImageUrl() : shared.getImagePath());
+            assertEquals(path, shared.getImagePath());
             ShadowToast.reset();
         }
     }

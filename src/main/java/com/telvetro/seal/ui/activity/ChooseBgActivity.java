@@ -174,7 +174,7 @@ public class ChooseBgActivity extends BaseActivity {
                         // The offset is the total since touch-down, which is why the matrix is
                         // reset to currentMatrix first.
                         matrix.postTranslate(dx, dy);
-                    } else if (mode == MODE_ZOOM) {
+                    } else if (mode == MODE_ZOOM && midPoint != null) {
                         matrix1.set(savedMatrix);
                         float rotate = rotation(event) - oldRotation;
                         // This ratio is relative to the pinch start. Example: fingers at 200 px

@@ -3,7 +3,6 @@ package com.telvetro.seal.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -96,10 +95,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     String filename = "word_" + System.currentTimeMillis() + ".jpg";
                     File file = new File(pathParent, filename);
                     ImageUtil.copyFile(imagePath, pathParent.getAbsolutePath() + "/" + filename);
-                    // This line and the next register the copy with the gallery. Any exception
-                    // from the copy onward lands in the single catch below and shows one error
-                    // toast.
-                    MediaStore.Images.Media.insertImage(ctx.getContentResolver(), pathParent.getAbsolutePath() + "/" + filename, filename, null);
+                    // The scan registers the copy with the gallery. Any exception from the copy
+                    // onward lands in the single catch below and shows one error toast.
                     ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
                     ToastUtils.show(ctx, "图片已保存到相册");
 

@@ -35,12 +35,14 @@ import com.telvetro.seal.util.FileUtil;
 import com.telvetro.seal.util.ImageUtil;
 import com.telvetro.seal.util.ScreenUtils;
 import com.telvetro.seal.util.ShareUtil;
+import com.telvetro.seal.util.ToastUtils;
 import com.telvetro.seal.view.HorizontalListView;
 import com.telvetro.seal.view.cust.ImageObject;
 import com.telvetro.seal.view.cust.OperateUtils;
 import com.telvetro.seal.view.cust.OperateView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
@@ -116,8 +118,9 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                     // position from the new set.
                     index=position;
                     try {
-                        Bitmap bManager = BitmapFactory.decodeStream(getResources().getAssets()
-                                .open(vo.getPicRes()));
+                        InputStream asset = getResources().getAssets().open(vo.getPicRes());
+                        Bitmap bManager = BitmapFactory.decodeStream(asset);
+                        asset.close();
                         operateView.setBgBmp100(bManager);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -132,8 +135,9 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
         try {
             // The view starts on the first yin background, matching the set paperResources was
             // filled with above.
-            Bitmap bManager = BitmapFactory.decodeStream(getResources().getAssets()
-                    .open(paperResources.get(0).getPicRes()));
+            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
+            Bitmap bManager = BitmapFactory.decodeStream(asset);
+            asset.close();
             operateView = new OperateView(ctx, bManager, 100);
 
             // Square side is screen width minus 100dp, the same side addpic scales images to. For
@@ -166,8 +170,9 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             paperResources.addAll(Contast.getSealYangBgs());
                             adapter.notifyDataSetChanged();
                             try {
-                                Bitmap bManager = BitmapFactory.decodeStream(getResources().getAssets()
-                                        .open(paperResources.get(index).getPicRes()));
+                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
+                                Bitmap bManager = BitmapFactory.decodeStream(asset);
+                                asset.close();
                                 operateView.setBgBmp100(bManager);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -186,8 +191,9 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             paperResources.addAll(Contast.getSealYinBgs());
                             adapter.notifyDataSetChanged();
                             try {
-                                Bitmap bManager = BitmapFactory.decodeStream(getResources().getAssets()
-                                        .open(paperResources.get(index).getPicRes()));
+                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
+                                Bitmap bManager = BitmapFactory.decodeStream(asset);
+                                asset.close();
                                 operateView.setBgBmp100(bManager);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -326,6 +332,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             shareUtil.showAtLocation((View) getActivity().findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (Exception e) {
+                            ToastUtils.show(ctx, "分享失败");
                         }
                     }
                 });

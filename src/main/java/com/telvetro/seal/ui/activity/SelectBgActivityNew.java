@@ -30,6 +30,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class SelectBgActivityNew extends BaseAppCompatActivity {
@@ -109,7 +110,9 @@ public class SelectBgActivityNew extends BaseAppCompatActivity {
                     try {
                         // getPicRes is opened as an asset path. If it cannot be opened, the stack
                         // trace is printed and the previous background stays.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open(chooseSealVO.getPicRes()));
+                        InputStream asset = getResources().getAssets().open(chooseSealVO.getPicRes());
+                        Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                        asset.close();
                         mPhotoEditorView.getSource().setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -121,7 +124,9 @@ public class SelectBgActivityNew extends BaseAppCompatActivity {
         }
         try {
             // Until the user taps an entry, the first background of the list is shown.
-            Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open(paperResources.get(0).getPicRes()));
+            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
+            Bitmap bitmap = BitmapFactory.decodeStream(asset);
+            asset.close();
             mPhotoEditorView.getSource().setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -131,7 +136,8 @@ public class SelectBgActivityNew extends BaseAppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The group's checked id is read instead of the i parameter. Each choice decodes
                 // the original file at img again and tints it, red for rb_lightword and white for
-                // rb_shadeword. addImage adds a new layer without clearing the editor.
+                // rb_shadeword. The earlier tinted layer is cleared before addImage adds the new one.
+                mPhotoEditor.clearAllViews();
                 switch (radiogroup1.getCheckedRadioButtonId()) {
                     case R.id.rb_lightword:
                         Bitmap red = ImageUtil.tintBitmap(BitmapFactory.decodeFile(img), Color.RED);

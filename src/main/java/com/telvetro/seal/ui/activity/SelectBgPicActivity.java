@@ -32,12 +32,14 @@ import com.telvetro.seal.util.FileUtil;
 import com.telvetro.seal.util.ImageUtil;
 import com.telvetro.seal.util.ScreenUtils;
 import com.telvetro.seal.util.ShareUtil;
+import com.telvetro.seal.util.ToastUtils;
 import com.telvetro.seal.view.HorizontalListView;
 import com.telvetro.seal.view.cust.ImageObject;
 import com.telvetro.seal.view.cust.OperateUtils;
 import com.telvetro.seal.view.cust.OperateView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class SelectBgPicActivity extends BaseAppCompatActivity implements
@@ -118,8 +120,9 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                     chooseSealVO.setPaperIsChoose(true);
                     index = position;
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                                .getAssets().open(chooseSealVO.getPicRes()));
+                        InputStream asset = getResources().getAssets().open(chooseSealVO.getPicRes());
+                        Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                        asset.close();
 
                         // Replaces the background of operateView with the tapped asset.
                         operateView.setBgBmp100(bitmap);
@@ -132,9 +135,9 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                    .getAssets()
-                    .open(paperResources.get(0).getPicRes()));
+            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
+            Bitmap bitmap = BitmapFactory.decodeStream(asset);
+            asset.close();
             // The editing view starts on the first background of the list.
             operateView = new OperateView(ctx, bitmap,100);// 创建图片操作View
             // The view is a square whose side is the screen width minus 100dp. For example, 1080px
@@ -168,8 +171,9 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                             try {
                                 // index is kept across the swap, so the new set must have an entry
                                 // at that position.
-                                Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                                        .getAssets().open(paperResources.get(index).getPicRes()));
+                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
+                                Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                                asset.close();
                                 operateView.setBgBmp100(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -190,8 +194,9 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                             adapter.notifyDataSetChanged();
 
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                                        .getAssets().open(paperResources.get(index).getPicRes()));
+                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
+                                Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                                asset.close();
                                 operateView.setBgBmp100(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -290,8 +295,8 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                            ShareUtil util = new ShareUtil(getActivity());
                            util.ShowShareDialog3(imgfile);
                            util.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                       }catch (Exception e){
-
+                       } catch (Exception e) {
+                           ToastUtils.show(ctx, "分享失败");
                        }
 
                    }

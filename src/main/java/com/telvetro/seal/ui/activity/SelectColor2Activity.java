@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -214,9 +213,7 @@ public class SelectColor2Activity extends BaseAppCompatActivity implements View.
                             File mImageFile = new File(sdDir, mImageFileName);
 
                             ImageUtil.copyFile(destPath, mImageFile.getAbsolutePath());
-                            // insertImage registers its own entry in MediaStore, and the broadcast
-                            // asks the scanner to index the copied file as well.
-                            MediaStore.Images.Media.insertImage(ctx.getContentResolver(), mImageFile.getAbsolutePath(), mImageFileName, null);
+                            // The scanner indexes the copied file for the gallery.
                             ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mImageFile.getAbsolutePath())));
                             ToastUtils.show(ctx, "图片已保存到相册");
                         } catch (Exception e) {
@@ -255,6 +252,7 @@ public class SelectColor2Activity extends BaseAppCompatActivity implements View.
                             shareUtil.showAtLocation((View) getActivity().findViewById(R.id.main),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } catch (Exception e) {
+                            ToastUtils.show(ctx, "分享失败");
                         }
                     }
                 });
