@@ -29,6 +29,10 @@ import com.telvetro.seal.ui.activity.UpdatePhoneNewPhoneActivity;
 import com.telvetro.seal.ui.activity.UpdatePhoneOldCheckActivity;
 import com.mob.tools.FakeActivityHost;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,13 +78,26 @@ public class ProfileJobsTest extends JobSupport {
     public void mineTabShowsTheAccountAndPullingRefreshesIt() throws Exception {
         String mobile = user("我");
         MainActivity main = open(MainActivity.class, new Intent());
+        PtrFrameLayout frame = main.findViewById(R.id.ptr_frame);
+        final int[] refreshes = {0};
+        frame.addPtrUIHandler(new PtrUIHandler() {
+            @Override public void onUIReset(PtrFrameLayout ptr) { }
+            @Override public void onUIRefreshPrepare(PtrFrameLayout ptr) { }
+            @Override public void onUIRefreshBegin(PtrFrameLayout ptr) { refreshes[0]++; }
+            @Override public void onUIRefreshComplete(PtrFrameLayout ptr) { }
+            @Override public void onUIPositionChange(PtrFrameLayout ptr, boolean touch, byte status, PtrIndicator indicator) { }
+        });
         tap(main, R.id.rb_mine);
         waitUntil(() -> text(main, R.id.tv_login).equals(storedAccount().getNickname()));
+        settle();
+        assertEquals("the tab's own load starts no refresh", 0, refreshes[0]);
         post("//hua10_api_appuserinfoedit", "mobile", mobile, "nickname", storedAccount().getNickname(), "email", "",
                 "sex", "1", "birthday", "", "memo", "", "province", "浙江省", "city", "杭州市");
         pullDown(main.findViewById(R.id.ptr_frame));
         waitUntil(() -> text(main, R.id.tv_city).equals("浙江省 杭州市"));
         assertEquals("男", storedAccount().getSex());
+        settle();
+        assertEquals("a pull refreshes once", 1, refreshes[0]);
     }
 
     @Test

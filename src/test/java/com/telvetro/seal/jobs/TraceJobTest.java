@@ -156,5 +156,13 @@ public class TraceJobTest extends JobSupport {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertEquals("没有图片资源", ShadowToast.getTextOfLatestToast());
         assertTrue(((Uri) crop.getParcelableExtra("output")).getPath().contains("/cache/pic/"));
+
+        tap(main, R.id.hmb2);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri unlisted = Uri.parse("content://files.example/pictures/8");
+        shadowOf(main).receiveResult(again, Activity.RESULT_OK, new Intent().setData(unlisted));
+        assertEquals("a picture that the gallery can't list still goes to the crop", unlisted,
+                shadowOf(main).getNextStartedActivityForResult().intent.getData());
     }
 }

@@ -183,7 +183,7 @@ public class EnjoyFragment extends BaseFragment {
     /**
      * 加载图片列表和图片详细信息
      */
-    private void loadList(String dynastyName) {
+    private void loadList(final String dynastyName) {
 
         new WordService().getAppreciateList(dynastyName, new ICStringCallback(getActivity()) {
             @Override
@@ -195,9 +195,8 @@ public class EnjoyFragment extends BaseFragment {
             @Override
             public void onLoginAgainSuccess() {
                 super.onLoginAgainSuccess();
-                // After logging in again, getData runs, which fetches the dynasties and then loads
-                // the first one's pictures.
-                getData();
+                // After logging in again, the same dynasty's pictures are requested again.
+                loadList(dynastyName);
             }
 
             @Override

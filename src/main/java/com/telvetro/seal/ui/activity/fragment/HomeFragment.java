@@ -140,9 +140,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 catch (Exception e)
                 {
-                    // A non-JSON body or a missing key is only logged. The views keep whatever
-                    // they showed before.
+                    // A non-JSON body or a missing key is logged and reported. The views keep
+                    // whatever they showed before.
                     LogUtils.i(e.getMessage());
+                    if (isAdded()) ToastUtils.show(getActivity(), getString(R.string.dataerr));
                 }
             }
         });

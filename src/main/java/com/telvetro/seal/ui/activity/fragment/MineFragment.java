@@ -183,6 +183,7 @@ public class MineFragment extends BaseFragment{
      * Each "updateinfo" broadcast received while registered triggers getData.
      */
     public void registerMessageReceiver() {
+        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
         wxPayReceiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         // This action string must match the one the sender broadcasts.
@@ -287,7 +288,6 @@ public class MineFragment extends BaseFragment{
         if (account==null)
         {
             mPtrFrame.refreshComplete();
-            mPtrFrame.autoRefresh(true);
             return;
         }
         new LoginService().login(account.getUserid(), account.getPassword(), new ICStringCallback(getActivity()) {
@@ -301,7 +301,6 @@ public class MineFragment extends BaseFragment{
                 // onError.
                 super.onAfter();
                 mPtrFrame.refreshComplete();
-                mPtrFrame.autoRefresh(true);
             }
 
             @Override

@@ -34,7 +34,8 @@ import com.telvetro.seal.view.BottomMenuDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Home screen with two entry points: search, which needs a stored account, and a camera or album
@@ -92,9 +93,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     WxPayReceiver wxPayReceiver;
     /**
      * Reloads account when an "updateinfo" broadcast arrives. The receiver is registered per view
-     * creation and unregistered in onDestroy.
+     * creation, replacing the one before, and unregistered in onDestroy.
      */
     public void registerMessageReceiver() {
+        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
         wxPayReceiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateinfo");
@@ -197,10 +199,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 Uri uri = data.getData();
                 String[] proj = new String[]{"_data"};
                 Cursor actualimagecursor = getActivity().managedQuery(uri, proj, null, null, null);
-                int columnIndex = actualimagecursor.getColumnIndexOrThrow("_data");
-                actualimagecursor.moveToFirst();
-
-                actualimagecursor.getString(columnIndex);
+                if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
+                    int columnIndex = actualimagecursor.getColumnIndexOrThrow("_data");
+                    actualimagecursor.getString(columnIndex);
+                }
                 // The album image is not overwritten; the crop writes into a newly allocated file
                 // instead.
                 orginfile = FileCache.getNewPicPath(getActivity());
@@ -264,9 +266,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         try {
             // Returns null when the Uri cannot be opened or when BitmapFactory cannot decode the
             // stream.
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver()
-                    .openInputStream(photoUri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getActivity().getContentResolver().openInputStream(photoUri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -119,6 +119,7 @@ public class SouFragment extends BaseFragment{
 
     WxPayReceiver wxPayReceiver;
     public void registerMessageReceiver() {
+        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
         wxPayReceiver = new WxPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateinfo");
@@ -168,6 +169,7 @@ public class SouFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dialogUtils.closeProgressHUD();
+            if (!isAdded()) return;
             if (list != null && list.size() > 0) {
                 btn_paiban.setVisibility(View.VISIBLE);
                 for (WordPicEntity entity : list) {
