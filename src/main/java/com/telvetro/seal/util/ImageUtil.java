@@ -150,6 +150,13 @@ public class ImageUtil {
         return path;
     }
 
+    /** Decodes the picture at the asset path and closes the asset's stream. */
+    public static Bitmap decodeAsset(Context context, String assetPath) throws IOException {
+        try (InputStream in = context.getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     public static void copyFile(String fromPath, String toPath) throws IOException {
         File to = new File(toPath);
         if (to.getParentFile() != null) {

@@ -42,7 +42,6 @@ import com.telvetro.seal.view.cust.OperateUtils;
 import com.telvetro.seal.view.cust.OperateView;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
@@ -118,9 +117,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                     // position from the new set.
                     index=position;
                     try {
-                        InputStream asset = getResources().getAssets().open(vo.getPicRes());
-                        Bitmap bManager = BitmapFactory.decodeStream(asset);
-                        asset.close();
+                        Bitmap bManager = ImageUtil.decodeAsset(SelectBgActivity.this, vo.getPicRes());
                         operateView.setBgBmp100(bManager);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -135,9 +132,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
         try {
             // The view starts on the first yin background, matching the set paperResources was
             // filled with above.
-            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
-            Bitmap bManager = BitmapFactory.decodeStream(asset);
-            asset.close();
+            Bitmap bManager = ImageUtil.decodeAsset(SelectBgActivity.this, paperResources.get(0).getPicRes());
             operateView = new OperateView(ctx, bManager, 100);
 
             // Square side is screen width minus 100dp, the same side addpic scales images to. For
@@ -170,9 +165,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             paperResources.addAll(Contast.getSealYangBgs());
                             adapter.notifyDataSetChanged();
                             try {
-                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
-                                Bitmap bManager = BitmapFactory.decodeStream(asset);
-                                asset.close();
+                                Bitmap bManager = ImageUtil.decodeAsset(SelectBgActivity.this, paperResources.get(index).getPicRes());
                                 operateView.setBgBmp100(bManager);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -191,9 +184,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                             paperResources.addAll(Contast.getSealYinBgs());
                             adapter.notifyDataSetChanged();
                             try {
-                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
-                                Bitmap bManager = BitmapFactory.decodeStream(asset);
-                                asset.close();
+                                Bitmap bManager = ImageUtil.decodeAsset(SelectBgActivity.this, paperResources.get(index).getPicRes());
                                 operateView.setBgBmp100(bManager);
                             } catch (IOException e) {
                                 e.printStackTrace();

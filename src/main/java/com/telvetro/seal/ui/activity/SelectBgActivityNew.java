@@ -30,7 +30,6 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 public class SelectBgActivityNew extends BaseAppCompatActivity {
@@ -110,9 +109,7 @@ public class SelectBgActivityNew extends BaseAppCompatActivity {
                     try {
                         // getPicRes is opened as an asset path. If it cannot be opened, the stack
                         // trace is printed and the previous background stays.
-                        InputStream asset = getResources().getAssets().open(chooseSealVO.getPicRes());
-                        Bitmap bitmap = BitmapFactory.decodeStream(asset);
-                        asset.close();
+                        Bitmap bitmap = ImageUtil.decodeAsset(SelectBgActivityNew.this, chooseSealVO.getPicRes());
                         mPhotoEditorView.getSource().setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -124,9 +121,7 @@ public class SelectBgActivityNew extends BaseAppCompatActivity {
         }
         try {
             // Until the user taps an entry, the first background of the list is shown.
-            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
-            Bitmap bitmap = BitmapFactory.decodeStream(asset);
-            asset.close();
+            Bitmap bitmap = ImageUtil.decodeAsset(SelectBgActivityNew.this, paperResources.get(0).getPicRes());
             mPhotoEditorView.getSource().setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

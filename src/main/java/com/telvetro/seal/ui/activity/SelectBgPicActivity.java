@@ -39,7 +39,6 @@ import com.telvetro.seal.view.cust.OperateUtils;
 import com.telvetro.seal.view.cust.OperateView;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 public class SelectBgPicActivity extends BaseAppCompatActivity implements
@@ -120,9 +119,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                     chooseSealVO.setPaperIsChoose(true);
                     index = position;
                     try {
-                        InputStream asset = getResources().getAssets().open(chooseSealVO.getPicRes());
-                        Bitmap bitmap = BitmapFactory.decodeStream(asset);
-                        asset.close();
+                        Bitmap bitmap = ImageUtil.decodeAsset(SelectBgPicActivity.this, chooseSealVO.getPicRes());
 
                         // Replaces the background of operateView with the tapped asset.
                         operateView.setBgBmp100(bitmap);
@@ -135,9 +132,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         try {
-            InputStream asset = getResources().getAssets().open(paperResources.get(0).getPicRes());
-            Bitmap bitmap = BitmapFactory.decodeStream(asset);
-            asset.close();
+            Bitmap bitmap = ImageUtil.decodeAsset(SelectBgPicActivity.this, paperResources.get(0).getPicRes());
             // The editing view starts on the first background of the list.
             operateView = new OperateView(ctx, bitmap,100);// 创建图片操作View
             // The view is a square whose side is the screen width minus 100dp. For example, 1080px
@@ -171,9 +166,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                             try {
                                 // index is kept across the swap, so the new set must have an entry
                                 // at that position.
-                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
-                                Bitmap bitmap = BitmapFactory.decodeStream(asset);
-                                asset.close();
+                                Bitmap bitmap = ImageUtil.decodeAsset(SelectBgPicActivity.this, paperResources.get(index).getPicRes());
                                 operateView.setBgBmp100(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -194,9 +187,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                             adapter.notifyDataSetChanged();
 
                             try {
-                                InputStream asset = getResources().getAssets().open(paperResources.get(index).getPicRes());
-                                Bitmap bitmap = BitmapFactory.decodeStream(asset);
-                                asset.close();
+                                Bitmap bitmap = ImageUtil.decodeAsset(SelectBgPicActivity.this, paperResources.get(index).getPicRes());
                                 operateView.setBgBmp100(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
