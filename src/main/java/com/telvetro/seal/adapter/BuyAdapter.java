@@ -26,7 +26,7 @@ import java.util.List;
 public class BuyAdapter extends BaseAdapter {
 
 	private Context ctx;
-	private List<PayItemEntity> fusionProInfos;
+	private List<PayItemEntity> payItems;
 	private LayoutInflater inflater;
 
 	/**
@@ -34,19 +34,19 @@ public class BuyAdapter extends BaseAdapter {
 	 */
 	public BuyAdapter(Context ctx, List<PayItemEntity> infos) {
 		this.ctx = ctx;
-		fusionProInfos = infos;
+		payItems = infos;
 		inflater = LayoutInflater.from(this.ctx);
 	}
 
 	@Override
 	public int getCount() {
 
-		return fusionProInfos.size();
+		return payItems.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return fusionProInfos.get(position);
+		return payItems.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BuyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PayItemEntity fusionProChildInfo = fusionProInfos.get(position);
+		PayItemEntity payItem = payItems.get(position);
 		ViewHolder mHolder = null;
 		if (convertView == null) {
 			// Inflated with no parent, so the root layout attributes in buy_item are dropped.
@@ -67,11 +67,11 @@ public class BuyAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
-		if (fusionProChildInfo != null) {
+		if (payItem != null) {
 
-			mHolder.tv_item.setText(Html.fromHtml(fusionProChildInfo.getContent()));
+			mHolder.tv_item.setText(Html.fromHtml(payItem.getContent()));
 			// The yen sign follows the number, e.g. a fee of 12 shows as "12¥".
-			mHolder.tv_price.setText(SpannableStringUtil.getColorNumber(ctx, fusionProChildInfo.getFee() + "\u00a5", fusionProChildInfo.getFee()));
+			mHolder.tv_price.setText(SpannableStringUtil.getColorNumber(ctx, payItem.getFee() + "\u00a5", payItem.getFee()));
 			// Sets a fixed 100dp square on every bind. rl_item's parent must be a LinearLayout for
 			// these params to apply.
 			mHolder.rl_item.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(ctx, 100f), DisplayUtils.dp2px(ctx, 100f)));

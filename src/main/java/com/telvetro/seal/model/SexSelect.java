@@ -61,7 +61,7 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 		iv_select2=(ImageView) findViewById(R.id.iv_select2);
 		dialogUtils=new DialogUtils(activity);
 		// Needs at least one stored Account; get(0) throws on an empty table.
-		account= (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+		account= DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 		male=account.getSex();
 		// Expects "男" or "女". equals throws on a null sex, and any other value leaves both radio
 		// icons as the layout sets them.
@@ -74,12 +74,12 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 			iv_select1.setImageResource(R.mipmap.radio_unchecked);
 		}
 		// FLAG_TRANSLUCENT_STATUS only exists from API 19, hence the version check.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		StatusBarUtil.setStatusBarLightMode(activity);
 	}
-	 @TargetApi(19)
+	 @TargetApi(Build.VERSION_CODES.KITKAT)
 	    private void setTranslucentStatus(boolean on) {
 	        Window win = activity.getWindow();
 	        WindowManager.LayoutParams winParams = win.getAttributes();
@@ -102,11 +102,11 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 			finishListener.onFinish(male);
 			break;
 		case R.id.re_female:
-			Login("女");
+			saveGender("女");
 			
 			break;
 		case R.id.re_male:
-			Login("男");
+			saveGender("男");
 			break;
 			
 		default:
@@ -118,15 +118,15 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 	 * Sends the whole profile with gender encoded as "1" for 男 and "0" for anything else. Every
 	 * other field is copied from the stored account so the server keeps it unchanged.
 	 */
-	private void Login(final String gender) {
+	private void saveGender(final String gender) {
 		if(account.getSex().equals(gender)){
 			finish();
 			finishListener.onFinish(male);
 			return;
 		}
 		dialogUtils.showProgressHUD("正在保存……");
-		UserService food = new UserService();
-		food.updateInfo(account.getMobile(),
+		UserService userService = new UserService();
+		userService.updateInfo(account.getMobile(),
 				account.getNickname(), account.getEmail(), gender.equals("男")?"1":"0", account.getBirthday(), account.getMemo(),account.getProvince(),account.getCity(), new ICStringCallback(activity) {
 					@Override
 					public void onError(Call call, Exception e) {
@@ -137,7 +137,7 @@ public class SexSelect extends FakeActivity implements View.OnClickListener{
 					public void onLoginAgainSuccess() {
 						super.onLoginAgainSuccess();
 						// After a new login the same gender is sent again.
-						Login(gender);
+						saveGender(gender);
 					}
 					
 					@Override

@@ -79,7 +79,7 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 		tv_area.setOnClickListener(this);
 		dialogUtils=new DialogUtils(activity);
 		// Needs at least one stored Account; get(0) throws on an empty table.
-		account= (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+		account= DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
 		province=account.getProvince();
 		city=account.getCity();
 		// A null province or city shows as the text "null" through string concatenation.
@@ -90,12 +90,12 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 		getCity();
 		getArea();
 		//沉浸式状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		StatusBarUtil.setStatusBarLightMode(activity);
 	}
-	 @TargetApi(19)
+	 @TargetApi(Build.VERSION_CODES.KITKAT)
 	    private void setTranslucentStatus(boolean on) {
 	        Window win = activity.getWindow();
 	        WindowManager.LayoutParams winParams = win.getAttributes();
@@ -216,7 +216,7 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 			pvOptions.show();
 			break;
 		case R.id.tv_save:
-			Login();
+			saveArea();
 			break;
 
 		default:
@@ -224,7 +224,7 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 		}
 	}
 
-	private void Login() {
+	private void saveArea() {
 		// Both province and city must be non-empty before saving, and either gap shows the same
 		// message.
 		if(province==null||province.equals("")){
@@ -235,10 +235,10 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 		}
 		else{
 			dialogUtils.showProgressHUD("正在保存……");
-			UserService food = new UserService();
+			UserService userService = new UserService();
 			// Gender is sent as "1" when the stored sex is "男" and "0" otherwise, so the server
 			// keeps the current gender.
-			food.updateInfo(account.getMobile(), account.getNickname(), account.getEmail(), account.getSex().equals("男")?"1":"0", account.getBirthday(), account.getMemo(),province,city, new ICStringCallback(activity) {
+			userService.updateInfo(account.getMobile(), account.getNickname(), account.getEmail(), account.getSex().equals("男")?"1":"0", account.getBirthday(), account.getMemo(),province,city, new ICStringCallback(activity) {
 						@Override
 						public void onError(Call call, Exception e) {
 							super.onError(call, e);
@@ -249,7 +249,7 @@ public class UpdateArea extends FakeActivity implements View.OnClickListener {
 							super.onLoginAgainSuccess();
 							// After a new login the save is sent again with the same province and
 							// city.
-							Login();
+							saveArea();
 						}
 						@Override
 						public void onResponse(String response) {

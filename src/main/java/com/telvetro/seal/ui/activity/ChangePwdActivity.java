@@ -45,7 +45,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         btn_next.setOnClickListener(this);
         //获取数据库用户名
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
     }
 

@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void init() {
         if( DatabaseManager.getInstance().getQueryAll( Account.class ).size() > 0 ) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll( Account.class ).get( 0 );
+            account = DatabaseManager.getInstance().getQueryAll( Account.class ).get( 0 );
         }
         if(account != null){
             switch ( account.getLevel() ){

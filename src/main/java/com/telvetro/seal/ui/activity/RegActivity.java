@@ -1,7 +1,6 @@
 package com.telvetro.seal.ui.activity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
@@ -75,8 +74,6 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 
     if( userid.equals("") ){
       ToastUtils.show(ctx, "请输入用户名");
-      Drawable pic = getResources().getDrawable(R.mipmap.checkbox_blue_selected);
-      pic.setBounds(0, 0, pic.getIntrinsicWidth(), pic.getIntrinsicHeight());
       return;
     }
     if(!isright && !msg.equals(""))
@@ -86,8 +83,6 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
       }
     if( !InputCheckUtil.IsUseridRight( userid ) ){
       ToastUtils.show(ctx, "请输入正确的用户名");
-      Drawable pic = getResources().getDrawable(R.mipmap.checkbox_blue_selected);
-      pic.setBounds(0, 0, pic.getIntrinsicWidth(), pic.getIntrinsicHeight());
       return;
     }
     if( userid.length()<2 || userid.length()>8 ){
