@@ -27,7 +27,7 @@ import java.util.List;
 public class EditWordAdapter extends BaseAdapter {
 
 	private Context ctx;
-	private List<WordEntity> fusionProInfos;
+	private List<WordEntity> words;
 	private LayoutInflater inflater;
 
 	/**
@@ -35,19 +35,19 @@ public class EditWordAdapter extends BaseAdapter {
 	 */
 	public EditWordAdapter(Context ctx, List<WordEntity> infos) {
 		this.ctx = ctx;
-		fusionProInfos = infos;
+		words = infos;
 		inflater = LayoutInflater.from(this.ctx);
 	}
 
 	@Override
 	public int getCount() {
 
-		return fusionProInfos.size();
+		return words.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return fusionProInfos.get(position);
+		return words.get(position);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class EditWordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		WordEntity wordEntity = fusionProInfos.get(position);
+		WordEntity wordEntity = words.get(position);
 
 
 		ViewHolder mHolder = null;
@@ -101,11 +101,11 @@ public class EditWordAdapter extends BaseAdapter {
 	 */
 	public void setSel(int position) {
 
-		for (int i = 0; i < fusionProInfos.size(); i++) {
+		for (int i = 0; i < words.size(); i++) {
 			if (i == position) {
-				fusionProInfos.get(i).setIssel(true);
+				words.get(i).setIssel(true);
 			} else {
-				fusionProInfos.get(i).setIssel(false);
+				words.get(i).setIssel(false);
 			}
 		}
 		notifyDataSetChanged();
@@ -116,8 +116,8 @@ public class EditWordAdapter extends BaseAdapter {
 	 * 0 is selected.
 	 */
 	public int getselPostion() {
-		for (int i = 0; i < fusionProInfos.size(); i++) {
-			if (fusionProInfos.get(i).issel()) {
+		for (int i = 0; i < words.size(); i++) {
+			if (words.get(i).issel()) {
 				return i;
 			}
 		}

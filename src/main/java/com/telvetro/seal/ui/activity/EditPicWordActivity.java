@@ -91,7 +91,7 @@ public class EditPicWordActivity extends BaseAppCompatActivity implements Proper
         mPhotoEditorView.getSource().setImageBitmap(bitmap);
         mPhotoEditor.setBrushColor(Color.WHITE);
         mPropertiesBSFragment = new PropertiesBSFragment();
-        mPropertiesBSFragment.setPropertiesChangeListener((PropertiesBSFragment.Properties) this);
+        mPropertiesBSFragment.setPropertiesChangeListener(this);
         toolAdapter = new WordToolAdapter(ctx, Contast.wordToolList());
         tv_tool.setAdapter(toolAdapter);
         tv_tool.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class EditPicWordActivity extends BaseAppCompatActivity implements Proper
                 mPhotoEditor.setBrushColor(Color.WHITE);
                 // A new sheet replaces the old one, so the listener has to be attached again.
                 mPropertiesBSFragment = new PropertiesBSFragment();
-                mPropertiesBSFragment.setPropertiesChangeListener((PropertiesBSFragment.Properties) this);
+                mPropertiesBSFragment.setPropertiesChangeListener(this);
                 break;
         }
     }
@@ -161,8 +161,8 @@ public class EditPicWordActivity extends BaseAppCompatActivity implements Proper
      * retries the save. A denial does nothing.
      */
     @Override
-    public void isPermissionGranted(boolean PermissionState, String permission) {
-        if(PermissionState){
+    public void isPermissionGranted(boolean isGranted, String permission) {
+        if(isGranted){
             if(mPhotoEditor.isCacheEmpty()){
                 setResult(RESULT_OK);
                 AppManager.getAppManager().finishActivity(this);
@@ -311,7 +311,7 @@ public class EditPicWordActivity extends BaseAppCompatActivity implements Proper
             mPhotoEditorView.getSource().setImageBitmap(bitbg);
             mPhotoEditor.setBrushColor(Color.WHITE);
             mPropertiesBSFragment = new PropertiesBSFragment();
-            mPropertiesBSFragment.setPropertiesChangeListener((PropertiesBSFragment.Properties) EditPicWordActivity.this);
+            mPropertiesBSFragment.setPropertiesChangeListener(EditPicWordActivity.this);
         }
     };
 }

@@ -179,14 +179,13 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
             case R.id.ll_bottom:
                 // With no strokes drawn, the entry reverts to its original image and nothing is
                 // rendered. The whole WordEntity table is deleted and rewritten from wordList, so
-                // every entry's in-memory state is persisted, not only this one. -1 equals
-                // RESULT_OK.
+                // every entry's in-memory state is persisted, not only this one.
                 if (mPhotoEditor.isCacheEmpty()){
                     if (wordList.get(index).getSelWord() != null)
                         wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
                     DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                     DatabaseManager.getInstance().insertAll(wordList);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     AppManager.getAppManager().finishActivity(EditWordActivity.this);
                 } else {
                     saveImage();
@@ -220,7 +219,7 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
                     wordList.get(index).getSelWord().setImgurl( wordList.get(index).getSelWord().getOrginalImgurl());
                 DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                 DatabaseManager.getInstance().insertAll(wordList);
-                setResult(-1);
+                setResult(RESULT_OK);
                 AppManager.getAppManager().finishActivity(EditWordActivity.this);
             } else {
                 saveImage();
@@ -327,7 +326,7 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
                 wordList.get(index).getSelWord().setImgurl(path);
                 DatabaseManager.getInstance().deleteList(DatabaseManager.getInstance().getQueryAll(WordEntity.class));
                 DatabaseManager.getInstance().insertAll(wordList);
-                setResult(-1);
+                setResult(RESULT_OK);
                 AppManager.getAppManager().finishActivity(EditWordActivity.this);
             } else {
                 ToastUtils.show( ctx, "保存失败");

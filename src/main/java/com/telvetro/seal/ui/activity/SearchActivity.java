@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Only the first stored Account is used. An account with level 1 or higher hides the
         // open-membership entry.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             if (account.getLevel() >= 1) {
                 ll_openvip.setVisibility(View.GONE);
             }
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // from level 1 as in init.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-                account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
                 if (account.getLevel() >= 1) {
                     ll_openvip.setVisibility(View.GONE);
                 }

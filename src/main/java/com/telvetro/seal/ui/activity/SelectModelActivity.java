@@ -273,7 +273,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected List<Bitmap> doInBackground(List<WordEntity>... params) {
-            List<Bitmap> s = new ArrayList<Bitmap>();
+            List<Bitmap> bitmaps = new ArrayList<Bitmap>();
             try {
                 // Reads the wordList field directly; every execute call in this class passes that
                 // same list.
@@ -287,7 +287,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                                 .into(Contast.OUTPUT_IMAGESIZE,
                                         Contast.OUTPUT_IMAGESIZE)// Width and height
                                 .get();
-                        s.add(bitmap);
+                        bitmaps.add(bitmap);
                     } catch (Exception e) {
 
                     }
@@ -295,7 +295,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 LogUtils.e("er3:" + e.getMessage());
             }
-            return s;
+            return bitmaps;
         }
 
         @Override

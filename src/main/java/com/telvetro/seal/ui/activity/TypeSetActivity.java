@@ -80,7 +80,7 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
 
             // Fewer items than one row holds: a single row with no divider.
             if (list.size()<defaultsize) {
-                parent.setLayoutDirection(LinearLayout.HORIZONTAL);
+                parent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(ctx), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 LinearLayout layout = new LinearLayout(ctx);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -107,7 +107,7 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
             {
                 parent.setOrientation(LinearLayout.VERTICAL);
                 parent.setGravity(Gravity.LEFT);
-                parent.setLayoutDirection(LinearLayout.HORIZONTAL);
+                parent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 // Row count is rounded up. With 15 items and 7 per row, that is 2 full rows plus 1
                 // row of 1.
                 for(int j=0;j<(list.size() % defaultsize>0?list.size() / defaultsize+1:list.size() / defaultsize);j++) {
@@ -173,7 +173,7 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
                 // wide.
                 parent.setOrientation(LinearLayout.HORIZONTAL);
                 parent.setGravity(Gravity.RIGHT);
-                parent.setLayoutDirection(LinearLayout.VERTICAL);
+                parent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 for(int j=0;j<(list.size() % defaultsize>0?list.size() / defaultsize+1:list.size() / defaultsize);j++) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.getScreenWidth(ctx));
                     LinearLayout layout = new LinearLayout(ctx);
@@ -216,17 +216,17 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final IcWordDialog icPropmtDialog = new IcWordDialog(ctx, R.style.CustomDialog);
-                icPropmtDialog.setTitle(orginalImgurl);
-                icPropmtDialog.setMessage(imgurl);
-                icPropmtDialog.setArgs(new boolean[]{true, true});
-                icPropmtDialog.setBtnNames(new String[]{"确定", "取消"});
-                icPropmtDialog.setOnClickListener(new View.OnClickListener() {
+                final IcWordDialog wordDialog = new IcWordDialog(ctx, R.style.CustomDialog);
+                wordDialog.setTitle(orginalImgurl);
+                wordDialog.setMessage(imgurl);
+                wordDialog.setArgs(new boolean[]{true, true});
+                wordDialog.setBtnNames(new String[]{"确定", "取消"});
+                wordDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        icPropmtDialog.dismiss();
+                        wordDialog.dismiss();
                         // The bitmap is taken from the dialog's view after it is dismissed.
-                        Bitmap bitmap = ImageUtil.loadBitmapFromView(icPropmtDialog.getView(), ctx, false);
+                        Bitmap bitmap = ImageUtil.loadBitmapFromView(wordDialog.getView(), ctx, false);
                         SaveWordImgTask task = new SaveWordImgTask(ctx, false);
                         task.setOnLoadSuccessListener(new SaveWordImgTask.OnLoadSuccessListener() {
                             @Override
@@ -242,17 +242,17 @@ public class TypeSetActivity extends BaseActivity implements View.OnClickListene
                         task.execute(bitmap);
                     }
                 });
-                icPropmtDialog.setOnResetClickListener(new View.OnClickListener() {
+                wordDialog.setOnResetClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        icPropmtDialog.dismiss();
+                        wordDialog.dismiss();
                         // If no original was kept, the url becomes empty as well.
                         list.get(position).setImgurl(list.get(position).getOrginalImgurl());
                         list.get(position).setOrginalImgurl("");
                         BindView();
                     }
                 });
-                icPropmtDialog.show();
+                wordDialog.show();
             }
         });
     }

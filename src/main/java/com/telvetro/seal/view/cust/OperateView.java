@@ -555,8 +555,8 @@ public class OperateView extends View {
                     int curX = (int) event.getX();
                     int curY = (int) event.getY();
 
-                    int xDif = (int) (curX - mPreviousPos.x);
-                    int yDif = (int) (curY - mPreviousPos.y);
+                    int xDif = curX - mPreviousPos.x;
+                    int yDif = curY - mPreviousPos.y;
 
                     mPreviousPos.x = curX;
                     mPreviousPos.y = curY;
