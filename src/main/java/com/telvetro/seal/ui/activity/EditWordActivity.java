@@ -1,5 +1,6 @@
 package com.telvetro.seal.ui.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class EditWordActivity extends BaseAppCompatActivity implements Propertie
     private void saveImage() {
         // If permission is not yet held, requestPermission returns false and the flow resumes in
         // isPermissionGranted.
-        if (requestPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showProgressHUD("正在保存……");
             // The file is named by the current millisecond, so every save creates a new file in
             // the external storage root.
