@@ -37,13 +37,13 @@ public class ShareDialog extends Dialog {
 
     /**
      * Builds a full-width share sheet anchored at the bottom of the screen. The click handlers
-     * read the wechat, link and weixin fields when a click happens, not when the dialog is built.
-     * So after a second appshare or webviewshare call, dialogs built earlier share with the newer
-     * parameters.
+     * read the shareParams, link and platform fields when a click happens, not when the dialog is
+     * built. So after a second appshare or webviewshare call, dialogs built earlier share with the
+     * newer parameters.
      */
     public static class Builder {
         private View.OnClickListener qqkjclick;
-        Platform.ShareParams wechat;
+        Platform.ShareParams shareParams;
         private View.OnClickListener friendclick;
         private View.OnClickListener wxclick;
         private boolean canCancel = true;
@@ -52,7 +52,7 @@ public class ShareDialog extends Dialog {
         String picurl = "";
         String imagePath = "";
         String wechatMomentTitle = "";
-        Platform weixin = null;
+        Platform platform = null;
 
         private final Params p = new Params();
 
@@ -68,7 +68,7 @@ public class ShareDialog extends Dialog {
                     .getQueryAll(Account.class)
                     .size() > 0) {
                 p.account =
-                        (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                        DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
         }
 
@@ -142,48 +142,48 @@ public class ShareDialog extends Dialog {
             // One params object serves all four rows. Each row only adds its own fields. Fields
             // that QZone sets, such as the title url, stay set if the same dialog is shown again
             // and another row is used.
-            wechat = new Platform.ShareParams();
-            wechat.setText("人人都能玩篆学印");
-            wechat.setTitle("我正在设计印章，超简单的，你要不要也做一枚？");
-            wechat.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams = new Platform.ShareParams();
+            shareParams.setText("人人都能玩篆学印");
+            shareParams.setTitle("我正在设计印章，超简单的，你要不要也做一枚？");
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
             link = "http://app.example/share.html";
-            wechat.setUrl(link);
+            shareParams.setUrl(link);
             rl_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The launcher icon is copied to a file on every click, because the params
                     // take an image path rather than a resource id.
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
-                    weixin = ShareSDK.getPlatform(Wechat.NAME);
-                    // ShareBack reads weixin, so it has to run after weixin is assigned. The codes
-                    // are 1 Moments, 2 WeChat friend, 3 QQ and 4 QZone.
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
+                    // ShareBack reads platform, so it has to run after platform is assigned. The
+                    // codes are 1 Moments, 2 WeChat friend, 3 QQ and 4 QZone.
                     ShareBack(2);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
             rl_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
-                    weixin = ShareSDK.getPlatform(WechatMoments.NAME);
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    platform = ShareSDK.getPlatform(WechatMoments.NAME);
                     ShareBack(1);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
             rl_3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
                     // QZone additionally takes a title url, a comment, a site name and a site url.
-                    wechat.setTitleUrl(link);
-                    wechat.setComment("我正在设计印章，超简单的，你要不要也做一枚？");
-                    wechat.setSite(p.context.getResources().getString(R.string.app_name));
-                    wechat.setSiteUrl(link);
-                    weixin = ShareSDK.getPlatform(QZone.NAME);
+                    shareParams.setTitleUrl(link);
+                    shareParams.setComment("我正在设计印章，超简单的，你要不要也做一枚？");
+                    shareParams.setSite(p.context.getResources().getString(R.string.app_name));
+                    shareParams.setSiteUrl(link);
+                    platform = ShareSDK.getPlatform(QZone.NAME);
                     ShareBack(4);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
@@ -192,10 +192,10 @@ public class ShareDialog extends Dialog {
                 public void onClick(View v) {
                     // This row sets no image path of its own. Only the title url is added before
                     // sharing to QQ.
-                    wechat.setTitleUrl(link);
-                    weixin = ShareSDK.getPlatform(QQ.NAME);
+                    shareParams.setTitleUrl(link);
+                    platform = ShareSDK.getPlatform(QQ.NAME);
                     ShareBack(3);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
@@ -236,44 +236,44 @@ public class ShareDialog extends Dialog {
                     dialog.dismiss();
                 }
             });
-            wechat = new Platform.ShareParams();
-            wechat.setText(title);
-            wechat.setTitle(title);
-            wechat.setShareType(Platform.SHARE_WEBPAGE);
-            wechat.setUrl(link);
+            shareParams = new Platform.ShareParams();
+            shareParams.setText(title);
+            shareParams.setTitle(title);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
+            shareParams.setUrl(link);
             rl_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
-                    weixin = ShareSDK.getPlatform(Wechat.NAME);
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
                     ShareBack(2);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
             rl_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
-                    weixin = ShareSDK.getPlatform(WechatMoments.NAME);
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    platform = ShareSDK.getPlatform(WechatMoments.NAME);
                     ShareBack(1);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
             rl_3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
-                    wechat.setTitleUrl(link);
-                    wechat.setComment(title);
-                    wechat.setSite(p.context.getResources().getString(R.string.app_name));
+                    shareParams.setImagePath(ImageUtil.copyResTosd(p.context, R.mipmap.ic_launcher));
+                    shareParams.setTitleUrl(link);
+                    shareParams.setComment(title);
+                    shareParams.setSite(p.context.getResources().getString(R.string.app_name));
                     // The QZone site url stays fixed to the app share page, while the title url is
                     // the page being shared.
-                    wechat.setSiteUrl("http://app.example/share.html");
-                    weixin = ShareSDK.getPlatform(QZone.NAME);
+                    shareParams.setSiteUrl("http://app.example/share.html");
+                    platform = ShareSDK.getPlatform(QZone.NAME);
                     ShareBack(4);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
@@ -281,10 +281,10 @@ public class ShareDialog extends Dialog {
             rl_4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wechat.setTitleUrl(link);
-                    weixin = ShareSDK.getPlatform(QQ.NAME);
+                    shareParams.setTitleUrl(link);
+                    platform = ShareSDK.getPlatform(QQ.NAME);
                     ShareBack(3);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                     dialog.dismiss();
                 }
             });
@@ -295,11 +295,11 @@ public class ShareDialog extends Dialog {
         }
 
         /**
-         * Attaches toast callbacks to whatever platform weixin currently holds. Success, failure
+         * Attaches toast callbacks to whatever platform platform currently holds. Success, failure
          * and cancel each show their own message.
          */
         private void ShareBack(int in) {
-            weixin.setPlatformActionListener(new PlatformActionListener() {
+            platform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
                     ToastUtils.show(p.context, "分享成功");
@@ -324,9 +324,8 @@ public class ShareDialog extends Dialog {
             // The chooser is started from p.context without FLAG_ACTIVITY_NEW_TASK, so that
             // context has to be an Activity.
             Intent intent = new Intent();
-            String text = content;
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, text);
+            intent.putExtra(Intent.EXTRA_TEXT, content);
             intent.setType("text/plain");
             p.context.startActivity(Intent.createChooser(intent, "分享到"));
         }

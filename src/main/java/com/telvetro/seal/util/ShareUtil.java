@@ -38,10 +38,10 @@ public class ShareUtil extends PopupWindow {
     private View.OnClickListener qqkjclick;
     private View.OnClickListener qqclick;
     private View.OnClickListener friendclick;
-    Platform.ShareParams wechat;
+    Platform.ShareParams shareParams;
     private IWXAPI api;
     View window;
-    Platform weixin = null;
+    Platform platform = null;
 
     public ShareUtil(Context act) {
         super();
@@ -51,7 +51,7 @@ public class ShareUtil extends PopupWindow {
     }
 
     private void ShareBack(int in) {
-        weixin.setPlatformActionListener(new PlatformActionListener() {
+        platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
             public void onComplete(Platform arg0, int arg1,
@@ -74,8 +74,7 @@ public class ShareUtil extends PopupWindow {
     }
 
     /**
-     * imgPath is used as a local path for WeChat, Moments and QQ, but it is passed as an image URL
-     * for QZone.
+     * imgPath is shared as a local image path on every row.
      */
     public void ShowShareDialog3(final String imgPath) {
         LayoutInflater mLayoutInflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -119,8 +118,8 @@ public class ShareUtil extends PopupWindow {
                 return true;
             }
         });
-        wechat = new Platform.ShareParams();
-        wechat.setShareType(Platform.SHARE_IMAGE);
+        shareParams = new Platform.ShareParams();
+        shareParams.setShareType(Platform.SHARE_IMAGE);
 
         rl_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,10 +129,10 @@ public class ShareUtil extends PopupWindow {
                 if (friendclick != null) {
                     friendclick.onClick(v);
                 } else {
-                    wechat.setImagePath(imgPath);
-                    weixin = ShareSDK.getPlatform(Wechat.NAME);
+                    shareParams.setImagePath(imgPath);
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
                     ShareBack(2);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                 }
                 dismiss();
             }
@@ -144,14 +143,14 @@ public class ShareUtil extends PopupWindow {
                 if (wxclick != null) {
                     wxclick.onClick(v);
                 } else {
-                    wechat.setImagePath(imgPath);
+                    shareParams.setImagePath(imgPath);
                     // Moments receives the launcher bitmap as image data in addition to the image
                     // path.
                     Bitmap bitmap = BitmapFactory.decodeResource(act.getResources(), R.mipmap.ic_launcher);
-                    wechat.setImageData(bitmap);
-                    weixin = ShareSDK.getPlatform(WechatMoments.NAME);
+                    shareParams.setImageData(bitmap);
+                    platform = ShareSDK.getPlatform(WechatMoments.NAME);
                     ShareBack(1);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                 }
                 dismiss();
             }
@@ -162,10 +161,10 @@ public class ShareUtil extends PopupWindow {
                 if (qqkjclick != null) {
                     qqkjclick.onClick(v);
                 } else {
-                    wechat.setImagePath(imgPath);
-                    weixin = ShareSDK.getPlatform(QZone.NAME);
+                    shareParams.setImagePath(imgPath);
+                    platform = ShareSDK.getPlatform(QZone.NAME);
                     ShareBack(4);
-                    weixin.share(wechat);
+                    platform.share(shareParams);
                 }
                 dismiss();
             }
@@ -175,10 +174,10 @@ public class ShareUtil extends PopupWindow {
         rl_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wechat.setImagePath(imgPath);
-                weixin = ShareSDK.getPlatform(QQ.NAME);
+                shareParams.setImagePath(imgPath);
+                platform = ShareSDK.getPlatform(QQ.NAME);
                 ShareBack(3);
-                weixin.share(wechat);
+                platform.share(shareParams);
                 dismiss();
             }
         });

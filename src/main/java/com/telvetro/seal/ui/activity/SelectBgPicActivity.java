@@ -96,7 +96,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
         operateUtils = new OperateUtils(this);
         // account is set from the first stored row only. With no rows it stays null.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0 ){
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         img = getIntent().getStringExtra("img");
         Glide.with(ctx).load(img).asBitmap().fitCenter()
@@ -209,9 +209,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                         // The orientation is stored even when no flip happens, so choosing the
                         // current orientation again does nothing.
                         if (type != 0) {
-                            Bitmap bitmap = operateView.getSelected() != null ? operateView.getSelected().getSrcBm() : operateView.getFirst().getSrcBm();
-
-                            Bitmap src = bitmap;
+                            Bitmap src = operateView.getSelected() != null ? operateView.getSelected().getSrcBm() : operateView.getFirst().getSrcBm();
                             int w = src.getWidth();
                             int h = src.getHeight();
 
@@ -234,8 +232,7 @@ public class SelectBgPicActivity extends BaseAppCompatActivity implements
                         if (type != 1) {
                             // Both choices mirror horizontally, because moving from either
                             // orientation to the other is one flip.
-                            Bitmap bitmap = operateView.getSelected() != null ? operateView.getSelected().getSrcBm() : operateView.getFirst().getSrcBm();
-                            Bitmap src = bitmap;
+                            Bitmap src = operateView.getSelected() != null ? operateView.getSelected().getSrcBm() : operateView.getFirst().getSrcBm();
                             int w = src.getWidth();
                             int h = src.getHeight();
                             Bitmap bitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -83,7 +83,7 @@ public class SelectColor2Activity extends BaseAppCompatActivity implements View.
         // Only the first Account row is used; with no rows, account stays null, yet the save and
         // share handlers read its level.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) {
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         img = getIntent().getStringExtra("img");
         // The load is asynchronous, so the fitted image appears in result only when simpleTarget
@@ -135,7 +135,7 @@ public class SelectColor2Activity extends BaseAppCompatActivity implements View.
                         for (ChooseSeniorVO vo : paperResources) {
                             vo.setPaperIsChoose(false);
                         }
-                        ChooseSeniorVO vo = (ChooseSeniorVO) paperResources.get(position);
+                        ChooseSeniorVO vo = paperResources.get(position);
                         vo.setPaperIsChoose(true);
                         index = position;
 
@@ -214,7 +214,7 @@ public class SelectColor2Activity extends BaseAppCompatActivity implements View.
 
                             ImageUtil.copyFile(destPath, mImageFile.getAbsolutePath());
                             // The scanner indexes the copied file for the gallery.
-                            ctx.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + mImageFile.getAbsolutePath())));
+                            ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mImageFile.getAbsolutePath())));
                             ToastUtils.show(ctx, "图片已保存到相册");
                         } catch (Exception e) {
                             // Any failure in the chain above, from decoding to copying, ends in
