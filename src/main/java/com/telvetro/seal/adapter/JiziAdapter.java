@@ -29,7 +29,7 @@ public class JiziAdapter extends RecyclerView.Adapter<JiziAdapter.ViewHolder> {
      * handle.
      */
     private Context ctx;
-    private List<WordPicEntity> fusionProInfos;
+    private List<WordPicEntity> wordPics;
     private LayoutInflater inflater;
     private ItemTouchHelper itemTouchHelper;
 
@@ -86,7 +86,7 @@ public class JiziAdapter extends RecyclerView.Adapter<JiziAdapter.ViewHolder> {
 
     public JiziAdapter(Context context, List<WordPicEntity> wordPicEntityList) {
         ctx = context;
-        fusionProInfos = wordPicEntityList;
+        wordPics = wordPicEntityList;
         inflater = LayoutInflater.from(ctx);
     }
 
@@ -94,7 +94,7 @@ public class JiziAdapter extends RecyclerView.Adapter<JiziAdapter.ViewHolder> {
      * Replaces the backing list reference, then redraws every row.
      */
     public void notifyDataSetChanged(List<WordPicEntity> data) {
-        fusionProInfos = data;
+        wordPics = data;
         notifyDataSetChanged();
     }
 
@@ -115,10 +115,10 @@ public class JiziAdapter extends RecyclerView.Adapter<JiziAdapter.ViewHolder> {
     @Override
     public int getItemCount() {
         // A null list gives zero rows.
-        return null == fusionProInfos ? 0 : fusionProInfos.size();
+        return null == wordPics ? 0 : wordPics.size();
     }
 
     public WordPicEntity getData(int position) {
-        return fusionProInfos.get(position);
+        return wordPics.get(position);
     }
 }

@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment{
         header.setColorSchemeColors(colors);
         header.setBackgroundResource(R.color.transparent);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         // The header needs the frame reference and must be registered as a UI handler to follow
         // pull progress.
@@ -308,11 +308,11 @@ public class MineFragment extends BaseFragment{
                 super.onResponse(response);
                 LogUtils.i(response);
                 try {
-                    JSONObject objcet = new JSONObject(response);
-                    if (objcet.getString("code").equals("0")) {
+                    JSONObject object = new JSONObject(response);
+                    if (object.getString("code").equals("0")) {
                         // "data" holds a JSON array as a string. Only its first element is used,
                         // and an empty array changes nothing.
-                        JSONArray array = new JSONArray(objcet.getString("data"));
+                        JSONArray array = new JSONArray(object.getString("data"));
                         if (array.length() > 0) {
                             JSONObject temObject = array.getJSONObject(0);
                             // optString and optInt give "" and 0 for missing keys. "level" uses
@@ -348,7 +348,7 @@ public class MineFragment extends BaseFragment{
                             getUserInfo();
                         }
                     } else {
-                        ToastUtils.show(getActivity(), objcet.optString("msg"));
+                        ToastUtils.show(getActivity(), object.optString("msg"));
                     }
 
                 } catch (Exception e) {

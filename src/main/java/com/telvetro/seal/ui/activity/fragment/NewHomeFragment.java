@@ -1,5 +1,6 @@
 package com.telvetro.seal.ui.activity.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // Only the first stored Account row is used. An empty table leaves account null, so hmb1
         // shows the login dialog instead of opening search.
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size()>0){
-            account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+            account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
         }
         dialogUtils = new DialogUtils(getActivity());
         hmb1.setOnClickListener(this);
@@ -110,7 +111,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             if ("updateinfo".equals(intent.getAction())) {
                 if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-                    account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                    account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
         }
     }
@@ -174,7 +175,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
 
         Uri imageUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this.getContext().getApplicationContext(), this.getContext().getPackageName() + ".fileprovider", file);
         } else {
             imageUri = Uri.fromFile(file);
@@ -185,11 +186,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results for every request code are ignored.
-        if (resultCode == -1) {
+        // Cancelled results for every request code are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0)
-                    account = (Account) DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
+                    account = DatabaseManager.getInstance().getQueryAll(Account.class).get(0);
             }
             // The camera succeeded, so the captured photo goes to the crop step, whose result
             // arrives as request 5.
@@ -197,10 +198,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 cropImageUri(imageUri, 300, 300, 5);
             if (requestCode == 4) {
                 Uri uri = data.getData();
-                String[] proj = new String[]{"_data"};
+                String[] proj = new String[]{MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getActivity().managedQuery(uri, proj, null, null, null);
                 if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
-                    int columnIndex = actualimagecursor.getColumnIndexOrThrow("_data");
+                    int columnIndex = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     actualimagecursor.getString(columnIndex);
                 }
                 // The album image is not overwritten; the crop writes into a newly allocated file
@@ -242,15 +243,14 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // Starts the system crop action. Its output goes to orginfile and is not returned in the
         // Intent ("return-data" false), so orginfile must be set before this is called.
         Intent intent = new Intent("com.android.camera.action.CROP");
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 授予临时读取权限
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
-        intent.putExtra("output", Uri.fromFile(new File(orginfile)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(orginfile)));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", false);

@@ -1,5 +1,6 @@
 package com.telvetro.seal.ui.activity.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +235,7 @@ public class SouFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful SearchActivity result for request 1 is handled. "position" indexes
         // list, and -1 means the extra was absent.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             int index = data.getIntExtra("position", -1);
             if (index > -1) {
                 WordPicEntity entity = (WordPicEntity) data.getSerializableExtra("entity");
