@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment{
         });
 
         // When offline, this returns before the first load and before the receiver is registered,
-        // so wxPayReceiver stays null. onDestroy relies on that.
+        // so updateInfoReceiver stays null. onDestroy relies on that.
         if (!NetWorkUtils.isConnected(getActivity())) return view;
 
         if (DatabaseManager.getInstance().getQueryAll(Account.class).size() > 0) //本地数据库存在用户信息
@@ -172,9 +172,9 @@ public class MineFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         // the receiver is not registered when the view was created offline
-        if (wxPayReceiver != null) {
+        if (updateInfoReceiver != null) {
             // Unregisters from getActivity(), the same context used to register.
-            getActivity().unregisterReceiver(wxPayReceiver);
+            getActivity().unregisterReceiver(updateInfoReceiver);
         }
         super.onDestroy();
     }
@@ -183,14 +183,14 @@ public class MineFragment extends BaseFragment{
      * Each "updateinfo" broadcast received while registered triggers getData.
      */
     public void registerMessageReceiver() {
-        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
-        wxPayReceiver = new WxPayReceiver();
+        if (updateInfoReceiver != null) getActivity().unregisterReceiver(updateInfoReceiver);
+        updateInfoReceiver = new UpdateInfoReceiver();
         IntentFilter filter = new IntentFilter();
         // This action string must match the one the sender broadcasts.
         filter.addAction("updateinfo");
-        getActivity().registerReceiver(wxPayReceiver, filter);
+        getActivity().registerReceiver(updateInfoReceiver, filter);
     }
-    public class WxPayReceiver extends BroadcastReceiver {
+    public class UpdateInfoReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Other actions are ignored.
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment{
             }
         }
     }
-    WxPayReceiver wxPayReceiver;
+    UpdateInfoReceiver updateInfoReceiver;
     @Override
     public void onClick(View v) {
         super.onClick(v);

@@ -87,24 +87,24 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(wxPayReceiver);
+        getActivity().unregisterReceiver(updateInfoReceiver);
         super.onDestroy();
     }
 
-    WxPayReceiver wxPayReceiver;
+    UpdateInfoReceiver updateInfoReceiver;
     /**
      * Reloads account when an "updateinfo" broadcast arrives. The receiver is registered per view
      * creation, replacing the one before, and unregistered in onDestroy.
      */
     public void registerMessageReceiver() {
-        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
-        wxPayReceiver = new WxPayReceiver();
+        if (updateInfoReceiver != null) getActivity().unregisterReceiver(updateInfoReceiver);
+        updateInfoReceiver = new UpdateInfoReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateinfo");
-        getActivity().registerReceiver(wxPayReceiver, filter);
+        getActivity().registerReceiver(updateInfoReceiver, filter);
     }
-    public class WxPayReceiver extends BroadcastReceiver {
-        public WxPayReceiver() {
+    public class UpdateInfoReceiver extends BroadcastReceiver {
+        public UpdateInfoReceiver() {
         }
 
         @Override

@@ -114,20 +114,20 @@ public class SouFragment extends BaseFragment{
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(wxPayReceiver);
+        getActivity().unregisterReceiver(updateInfoReceiver);
         super.onDestroy();
     }
 
-    WxPayReceiver wxPayReceiver;
+    UpdateInfoReceiver updateInfoReceiver;
     public void registerMessageReceiver() {
-        if (wxPayReceiver != null) getActivity().unregisterReceiver(wxPayReceiver);
-        wxPayReceiver = new WxPayReceiver();
+        if (updateInfoReceiver != null) getActivity().unregisterReceiver(updateInfoReceiver);
+        updateInfoReceiver = new UpdateInfoReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateinfo");
-        getActivity().registerReceiver(wxPayReceiver, filter);
+        getActivity().registerReceiver(updateInfoReceiver, filter);
     }
-    public class WxPayReceiver extends BroadcastReceiver {
-        public WxPayReceiver() {
+    public class UpdateInfoReceiver extends BroadcastReceiver {
+        public UpdateInfoReceiver() {
         }
 
         @Override
