@@ -65,7 +65,7 @@ public class WordToolAdapter extends BaseAdapter {
             // getWd is passed as an Integer, so Glide loads it as a drawable resource id. No
             // placeholder or error image is set.
             Glide.with(ctx)
-                    .load(Integer.valueOf(item.getWd()))
+                    .load(item.getWd())
 			        .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.iv_word);
