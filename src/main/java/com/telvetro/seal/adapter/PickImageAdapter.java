@@ -65,7 +65,7 @@ public class PickImageAdapter extends BaseAdapter {
             // getWord must hold decimal digits. It is loaded as a drawable resource id, and
             // non-numeric text throws NumberFormatException. Images are decoded at 60x60 pixels.
             Glide.with(ctx)
-                    .load(Integer.valueOf(Integer.parseInt(item.getWord())))
+                    .load(Integer.parseInt(item.getWord()))
                     .error(R.mipmap.default_img)
                     .placeholder(R.mipmap.default_img)
                     .override(60, 60)

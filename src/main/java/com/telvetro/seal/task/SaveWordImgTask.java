@@ -34,8 +34,7 @@ public class SaveWordImgTask extends AsyncTask<Bitmap, Void, String> {
     protected String doInBackground(Bitmap... params) {
         // Only the first bitmap is saved. The name returned by ImageUtil.getChangeImg is passed
         // unchanged to the listener.
-        String filename=ImageUtil.getChangeImg(params[0],ctx);
-        return filename;
+        return ImageUtil.getChangeImg(params[0],ctx);
     }
 
     @Override

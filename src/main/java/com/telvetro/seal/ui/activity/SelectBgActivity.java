@@ -42,7 +42,6 @@ import com.telvetro.seal.view.cust.OperateUtils;
 import com.telvetro.seal.view.cust.OperateView;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -106,9 +105,7 @@ public class SelectBgActivity extends BaseAppCompatActivity implements View.OnCl
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Clear every flag first so that exactly one background is marked chosen after
                     // the tap.
-                    Iterator<ChooseSeniorVO> iterator = paperResources.iterator();
-                    while (iterator.hasNext()) {
-                        ChooseSeniorVO vo = iterator.next();
+                    for (ChooseSeniorVO vo : paperResources) {
                         vo.setPaperIsChoose(false);
                     }
                     ChooseSeniorVO vo = paperResources.get(position);
