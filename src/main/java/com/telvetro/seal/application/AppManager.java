@@ -3,7 +3,6 @@ package com.telvetro.seal.application;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -52,9 +51,8 @@ public class AppManager {
     }
 
     public void finishAllActivity() {
-        Iterator<Activity> iterator = new ArrayList<>(activities).iterator();
-        while (iterator.hasNext()) {
-            finishActivity(iterator.next());
+        for (Activity activity : new ArrayList<>(activities)) {
+            finishActivity(activity);
         }
         activities.clear();
     }
