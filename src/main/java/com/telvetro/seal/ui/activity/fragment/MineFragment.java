@@ -127,7 +127,6 @@ public class MineFragment extends BaseFragment{
         int[] colors = getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
         header.setBackgroundResource(R.color.transparent);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         // The header needs the frame reference and must be registered as a UI handler to follow

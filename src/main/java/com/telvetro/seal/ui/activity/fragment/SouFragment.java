@@ -85,7 +85,7 @@ public class SouFragment extends BaseFragment{
                 .setText("删除")//文字
                 .setTextColor(Color.WHITE)//文字颜色
                 .setTextSize(20) //文字大小
-                .setDirection(-1) //方向，左 or 右
+                .setDirection(MenuItem.DIRECTION_RIGHT) //方向，左 or 右
                 .build());//创建
 
         //为ListView设置Menu
@@ -94,9 +94,10 @@ public class SouFragment extends BaseFragment{
         lv_jizi.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
             @Override
             public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
-                // Only the single delete button added above is handled, that is direction -1 and
-                // button 0. Any other press returns 0 without changing anything.
-                if (direction != -1) {
+                // Only the single delete button added above is handled, that is direction
+                // DIRECTION_RIGHT and button 0. Any other press returns 0 without changing
+                // anything.
+                if (direction != MenuItem.DIRECTION_RIGHT) {
                     return 0;
                 }
                 if (buttonPosition != 0) {
