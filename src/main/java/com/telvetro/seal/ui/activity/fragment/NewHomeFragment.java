@@ -126,7 +126,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (account == null) {
                     DialogUtils.NoLoginDialog(getActivity(), new View.OnClickListener() {
                         public void onClick(View v) {
-                            NewHomeFragment.this.startActivityForResult(new Intent(NewHomeFragment.this.getActivity(), LoginActivity.class), 0);
+                            startActivityForResult(new Intent(getActivity(), LoginActivity.class), 0);
                         }
                     });
                     return;
@@ -149,7 +149,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         // The camera writes to a fresh file at orginfile, and the crop output
                         // later goes to that same path.
                         orginfile = FileCache.getNewPicPath(getActivity());
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imageUri = getUriForFile(new File(orginfile));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(intent, 3);
