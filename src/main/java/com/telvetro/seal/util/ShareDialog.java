@@ -295,7 +295,7 @@ public class ShareDialog extends Dialog {
         }
 
         /**
-         * Attaches toast callbacks to whatever platform platform currently holds. Success, failure
+         * Attaches toast callbacks to whatever the platform field currently holds. Success, failure
          * and cancel each show their own message.
          */
         private void ShareBack(int in) {
