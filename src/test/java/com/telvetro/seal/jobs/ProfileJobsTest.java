@@ -261,14 +261,9 @@ public class ProfileJobsTest extends JobSupport {
         type(phone, R.id.edit_phone, bound);
         tap(phone, R.id.tv_save);
         UpdatePhoneNewCheckActivity check = follow(phone, UpdatePhoneNewCheckActivity.class);
-        tap(check, R.id.btn_getcode);
-        waitUntil(() -> text(check, R.id.tv_hint).startsWith("验证码已发往"));
-        type(check, R.id.edit_yzm, smsCode(bound));
-        tap(check, R.id.btn_next);
-        waitUntil(check::isFinishing);
-        shadowOf(phone).receiveResult(new Intent(phone, UpdatePhoneNewCheckActivity.class), shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        assertTrue(phone.isFinishing());
-        shadowOf(info).receiveResult(new Intent(info, UpdatePhoneActivity.class), shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        confirmNewNumber(check, bound);
+        relay(check, phone);
+        relay(phone, info);
         assertEquals(bound, text(info, R.id.tv_phone));
         assertEquals(bound, storedAccount().getMobile());
     }
@@ -294,11 +289,7 @@ public class ProfileJobsTest extends JobSupport {
         type(newPhone, R.id.edit_yzm, fresh);
         tap(newPhone, R.id.btn_next);
         UpdatePhoneNewCheckActivity newCheck = follow(newPhone, UpdatePhoneNewCheckActivity.class);
-        tap(newCheck, R.id.btn_getcode);
-        waitUntil(() -> text(newCheck, R.id.tv_hint).startsWith("验证码已发往"));
-        type(newCheck, R.id.edit_yzm, smsCode(fresh));
-        tap(newCheck, R.id.btn_next);
-        waitUntil(newCheck::isFinishing);
+        confirmNewNumber(newCheck, fresh);
 
         relay(newCheck, newPhone);
         relay(newPhone, oldCheck);
@@ -307,6 +298,15 @@ public class ProfileJobsTest extends JobSupport {
         assertEquals(fresh, text(info, R.id.tv_phone));
         assertEquals(fresh, storedAccount().getMobile());
         assertTrue(post("/word/interface/seal_login", "nickname", fresh, "pwd", "seal123").contains("\"code\":\"0\""));
+    }
+
+    /** Asks for a code for the new number, enters the one the server sent and submits it. */
+    private static void confirmNewNumber(UpdatePhoneNewCheckActivity check, String number) throws Exception {
+        tap(check, R.id.btn_getcode);
+        waitUntil(() -> text(check, R.id.tv_hint).startsWith("验证码已发往"));
+        type(check, R.id.edit_yzm, smsCode(number));
+        tap(check, R.id.btn_next);
+        waitUntil(check::isFinishing);
     }
 
     /** Hands a finished screen's result to the screen that started it. */
